@@ -75,7 +75,7 @@ public class AESUtils {
     private static byte[] encrypt(byte[] raw, byte[] clear) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         // 创建密码器
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         //块大小
         int blockSize = cipher.getBlockSize();
         byte[] dataBytes = clear;
@@ -113,7 +113,7 @@ public class AESUtils {
     private static byte[] decrypt(byte[] raw, byte[] encrypted) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         // 创建密码器
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
         //块大小
         int blockSize = cipher.getBlockSize();

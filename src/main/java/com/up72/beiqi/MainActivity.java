@@ -1,0 +1,160 @@
+package com.up72.beiqi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.up72.common.activity.BaseActivity;
+import com.up72.common.activity.WebViewActivity;
+import com.up72.common.eventbus.MessageEventBus;
+import com.up72.common.util.PrefsUtil;
+import com.up72.common.util.view.ProtocalDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 首页: 地图, 发现, 私桩, 我的 四个标签页和扫码充电
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+    public static final int TAB_MAIN = 0;
+    public static final int TAB_MEETING = 1;
+    public static final int TAB_PRIVACY = 2;
+    public static final int TAB_MINE = 3;
+    private static final String KEY_AGREE_PROTOCOL = "agree_protocol";
+
+    private final int[] tabBtnIds = {R.id.main_btn, R.id.meeting_btn, R.id.privacy_btn, R.id.mine_btn};
+    private final int[] tabImgIds = {R.id.main_btn_img, R.id.meeting_btn_img, R.id.privacy_btn_img, R.id.mine_btn_img};
+    private final int[] tabTextIds = {R.id.main_btn_text, R.id.meeting_btn_text, R.id.privacy_btn_text, R.id.mine_btn_text};
+    private final Fragment[] fragments = new Fragment[4];
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        EventBus.getDefault().register(this);
+        for (int id : tabBtnIds) {
+            findViewById(id).setOnClickListener(this);
+        }
+        findViewById(R.id.scan_btn).setOnClickListener(this);
+        selectTab(TAB_MAIN);
+        if (PrefsUtil.read(this, KEY_AGREE_PROTOCOL, false)) {
+            onProtocolAgreed();
+        } else {
+            showProtocolDialog();
+        }
+    }
+
+    /**
+     * 首次使用: 用户协议和隐私政策
+     */
+    private void showProtocolDialog() {
+        final ProtocalDialog dialog = new ProtocalDialog(this);
+        dialog.bindProtocalPrensent(new ProtocalDialog.ProtocolDialogPresent() {
+            @Override
+            public void clickBtnAction(int index) {
+                dialog.dismiss();
+                if (index == 1) {
+                    PrefsUtil.write(MainActivity.this, KEY_AGREE_PROTOCOL, true);
+                    ChargeApplication.getInstance().initBugly();
+                    EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.APP_FIRST_AGREE_PROTOCOL, null));
+                    onProtocolAgreed();
+                } else {
+                    finish();
+                }
+            }
+
+            @Override
+            public void clickPrivacyUrl(String index) {
+                Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+                intent.putExtra("webType", index);
+                startActivity(intent);
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * 已同意协议: 初始化地图, 定位并同步站点
+     */
+    private void onProtocolAgreed() {
+        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.AMAP_INIT, null));
+        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.START_LOCATION_FIND, null));
+        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.SYNC_STATION_DATA, null));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        for (int i = 0; i < tabBtnIds.length; i++) {
+            if (id == tabBtnIds[i]) {
+                selectTab(i);
+                return;
+            }
+        }
+    }
+
+    /**
+     * 切换标签页: 第一次显示时创建页面, 其余页面隐藏
+     */
+    public void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] != null && i != index) {
+                transaction.hide(fragments[i]);
+            }
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createTab(index);
+            if (fragments[index] != null) {
+                transaction.add(R.id.main_fragment, fragments[index], "tab" + index);
+            }
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabBtnIds.length; i++) {
+            findViewById(tabImgIds[i]).setSelected(i == index);
+            findViewById(tabTextIds[i]).setSelected(i == index);
+        }
+        currentTab = index;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /**
+     * 标签页内容
+     */
+    private Fragment createTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEventBus event) {
+        switch (event.types) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}
