@@ -80,7 +80,8 @@ public class BackendServer {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         boolean html = body.startsWith("<");
         exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        // An expired log-in (4000) comes with an HTTP error status, as BaseCallBackAdapter expects.
+        exchange.sendResponseHeaders(body.matches("(?s)\\{.*\"code\":4000[,}].*") ? 401 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

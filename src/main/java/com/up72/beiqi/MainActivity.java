@@ -9,9 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.up72.beiqi.activity.mine.setting.PasswordExpirationResetActivity;
 import com.up72.common.activity.BaseActivity;
+import com.up72.common.activity.login.LoginActivity;
 import com.up72.common.activity.WebViewActivity;
 import com.up72.common.eventbus.MessageEventBus;
+import com.up72.common.model.UserShared;
 import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.view.ProtocalDialog;
 
@@ -139,6 +142,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_MINE:
+                return new MineFragment();
             default:
                 return null;
         }
@@ -147,6 +152,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         switch (event.types) {
+            case USER_GO_LOGIN:
+            case REFRESS_LOGIN_AGIN:
+                UserShared.logout();
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case PASSWORD_EXPIRED:
+                Intent reset = new Intent(this, PasswordExpirationResetActivity.class);
+                reset.putExtra("token", (String) event.object);
+                startActivity(reset);
+                break;
             default:
                 break;
         }

@@ -4,7 +4,11 @@ public final class R {
     private R() {}
 
     public static final class color {
+        public static final int color_888888=2131034929;
         public static final int light_E6F4FF=2131034258;
+        public static final int mine_font=2131034930;
+        public static final int setting_radio_text_color_day_selector=2131034928;
+        public static final int txt_color=2131034931;
         private color() {}
     }
 
@@ -287,8 +291,14 @@ public final class R {
     public static final class string {
         public static final int app_name=2131689507;
         public static final int carrier_name=2131689521;
+        public static final int code_send_succeed=2131690289;
+        public static final int get_mobile_code_is_dialog=2131690291;
+        public static final int loading=2131690290;
         public static final int onekey_login=2131689714;
         public static final int other_login=2131689718;
+        public static final int person_info=2131689724;
+        public static final int reset_pwd=2131689751;
+        public static final int sending_code_loading=2131690288;
 
         private string() {}
     }

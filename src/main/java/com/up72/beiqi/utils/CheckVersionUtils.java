@@ -2,11 +2,17 @@ package com.up72.beiqi.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.Gravity;
+
+import androidx.core.content.FileProvider;
 
 import com.up72.beiqi.ChargeApplication;
 import com.up72.beiqi.MainActivity;
@@ -21,6 +27,8 @@ import com.up72.common.util.AppUtils;
 import com.up72.common.util.DeviceUtils;
 import com.up72.common.util.ToastUtils;
 import com.up72.common.util.view.MessageDialog;
+
+import java.io.File;
 
 import okhttp3.ResponseBody;
 
@@ -134,12 +142,17 @@ public class CheckVersionUtils implements Application.ActivityLifecycleCallbacks
                 .setHideCancel(model.getIsForceUpdate() == 1)
                 .setInterceptionDismiss(true)
                 .setConfirmStr("立即更新")
-                .setConfirmListener(view -> startAppStore())
+                .setConfirmListener(view -> startAppStore(model))
                 .build();
         dialog.show();
     }
 
-    private void startAppStore() {
+    private void startAppStore(AppVersionModel model) {
+        // 后台给出安装包地址时, 由UpdateAppService下载安装包
+        if (!TextUtils.isEmpty(model.getDownloadUrl())) {
+            downloadApp(model);
+            return;
+        }
         String url;
         if (DeviceUtils.isHuawei())
             url = HUAWEI_URL;
@@ -161,5 +174,36 @@ public class CheckVersionUtils implements Application.ActivityLifecycleCallbacks
             e.printStackTrace();
             ToastUtils.show("请到手机应用商店或应用宝更新充电吧");
         }
+    }
+
+    /**
+     * Binds UpdateAppService, which downloads the package with a progress notification; the
+     * finished file is handed to the system installer.
+     */
+    private void downloadApp(AppVersionModel model) {
+        final Context context = currentActivity.getApplicationContext();
+        Intent intent = new Intent(context, UpdateAppService.class);
+        intent.putExtra("version", model.getVersionName());
+        intent.putExtra("url", model.getDownloadUrl());
+        context.bindService(intent, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                ((UpdateAppService.UpdateAppBinder) service).getService()
+                        .setUpdateAppNotificationCallback(file -> installApp(context, file));
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        ToastUtils.show("正在下载新版本");
+    }
+
+    private void installApp(Context context, File apk) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
     }
 }

@@ -7,6 +7,8 @@ public class AppVersionModel {
     private int isUpdate;
     private int isForceUpdate;
     private String updateContent;
+    private String versionName;
+    private String downloadUrl;
 
     public int getIsUpdate() {
         return isUpdate;
@@ -18,5 +20,13 @@ public class AppVersionModel {
 
     public String getUpdateContent() {
         return updateContent;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 }

@@ -170,9 +170,9 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
                     messageOneArr.addAll(msgListOne.getRecords());
                     msgAdapter.upMsgAdapterData(messageOneArr);
 
-                    // Load-more is enabled only while getSize() is below getTotal(). Otherwise the
-                    // footer is turned off.
-                    if (msgListOne.getSize() < msgListOne.getTotal()) {
+                    // Load-more is enabled only while fewer records than getTotal() are loaded.
+                    // Otherwise the footer is turned off.
+                    if (messageOneArr.size() < msgListOne.getTotal()) {
                         refreshLayout.setEnableLoadMore(true);
                     }else{
                         refreshLayout.setEnableLoadMore(false);
@@ -220,6 +220,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
                 if (responseEntity.getCode() == 200) {
                     // Only a 200 reply clears the local list. pageNum is left as it is.
                     messageOneArr.clear();
+                    msgAdapter.upMsgAdapterData(messageOneArr);
                     recyclerView.setVisibility(View.GONE);
                     emptyView.showEmptyView();
                 } else {

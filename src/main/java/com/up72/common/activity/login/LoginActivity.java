@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.up72.common.Config;
 import com.up72.common.R;
 import com.up72.common.activity.BaseActivity;
+import com.up72.common.activity.WebViewActivity;
 import com.up72.common.eventbus.MessageEventBus;
 import com.up72.common.model.UserInfoModel;
 import com.up72.common.model.UserShared;
@@ -364,6 +365,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Without LinkMovementMethod, taps on the ClickableSpans would not reach onClick.
         privaycProtocolT.setMovementMethod(LinkMovementMethod.getInstance());
         privaycProtocolT.setText(style);
+    }
+
+    /**
+     * 打开协议页面: "1" is the user protocol and "2" the privacy policy (WebViewActivity's webType).
+     */
+    private void clickUrlAction(String webType) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("webType", webType);
+        startActivity(intent);
     }
 
     /**

@@ -78,6 +78,9 @@ public interface ApiRequestService {
 
     // ---------------- 我的 ----------------
 
+    @GET("app/user/info")
+    Call<ResponseBody> getUserAppInfo(@Header("Access-Token") String token);
+
     @POST("app/user/logout")
     Call<ResponseBody> logoutAccount(@Header("Access-Token") String token);
 

@@ -115,7 +115,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     private void setNextStatus(boolean enable) {
         nextBtn.setClickable(enable);
         if (enable) {
-            nextTv.setTextColor(getColor(com.amap.api.navi.R.color.setting_radio_text_color_day_selector));
+            nextTv.setTextColor(getColor(R.color.setting_radio_text_color_day_selector));
             nextShadeV.setVisibility(View.GONE);
         } else {
             nextTv.setTextColor(getColor(R.color.mine_font));

@@ -94,6 +94,8 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
 
         sendBtn = findViewById(R.id.send_sms_time_btn);
         sendBtn.setOnClickListener(this);
+        // No valid number is typed yet, so sending stays off until the watcher above allows it.
+        sendBtn.setClickable(false);
 
         codeEditT = findViewById(R.id.mobile_code);
         // Six is both the input cap and the exact length the submit rule requires.
@@ -138,7 +140,7 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
         // Clickable is what blocks taps. The grey text and the visible shade only show that state.
         submitBtn.setClickable(status);
         if (status) {
-            submitTv.setTextColor(getColor(com.amap.api.navi.R.color.setting_radio_text_color_day_selector));
+            submitTv.setTextColor(getColor(R.color.setting_radio_text_color_day_selector));
             submitShadeV.setVisibility(View.GONE);
         } else {
             submitTv.setTextColor(getColor(R.color.color_888888));

@@ -177,7 +177,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private void setSubmitBtnStatus(boolean status) {
         submitBtn.setClickable(status);
         if (status) {
-            submitTV.setTextColor(getColor(com.amap.api.navi.R.color.setting_radio_text_color_day_selector));
+            submitTV.setTextColor(getColor(R.color.setting_radio_text_color_day_selector));
             submitShadeV.setVisibility(View.GONE);
         } else {
             submitTV.setTextColor(getColor(R.color.color_888888));

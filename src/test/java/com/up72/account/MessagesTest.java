@@ -1,0 +1,56 @@
+package com.up72.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.up72.beiqi.MainActivity;
+import com.up72.beiqi.R;
+import com.up72.beiqi.activity.mine.MessageDetailActivity;
+import com.up72.beiqi.activity.mine.MessageListActivity;
+import com.up72.beiqi.model.MessageListModel;
+
+import org.junit.Test;
+
+public class MessagesTest extends AccountTestBase {
+
+    @Test
+    public void list_loadsPages_andOpensDetail() throws Exception {
+        loginWithPassword("13800000001", "Charge2024");
+        MainActivity main = startMain();
+        click(main, R.id.mine_btn);
+        click(main, R.id.mine_message);
+        MessageListActivity list = open(MessageListActivity.class, nextStarted(MessageListActivity.class)).get();
+        RecyclerView recycler = list.findViewById(R.id.recycler_list);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        waitFor(() -> recycler.getAdapter().getItemCount() == 10);
+        assertTrue(refresh.isEnableLoadMore());
+
+        refresh.autoLoadMore();
+        waitFor(() -> recycler.getAdapter().getItemCount() == 12);
+        // The last page is in: load-more turns off.
+        assertFalse(refresh.isEnableLoadMore());
+
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 720, 2000);
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_one).performClick();
+        Intent intent = nextStarted(MessageDetailActivity.class);
+        MessageListModel.MessageOneModel one = (MessageListModel.MessageOneModel) intent.getSerializableExtra("msgOOne");
+        MessageDetailActivity detail = open(MessageDetailActivity.class, intent).get();
+        assertEquals(one.getTitle(), ((TextView) detail.findViewById(R.id.msg_title_tv)).getText().toString());
+        // The unread message is marked read on the server and in the list.
+        waitFor(() -> {
+            recycler.layout(0, 0, 720, 2000);
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
+            return holder != null && holder.itemView.findViewById(R.id.message_unread).getVisibility() == View.GONE;
+        });
+        assertEquals(0, one.getReadState());
+    }
+}

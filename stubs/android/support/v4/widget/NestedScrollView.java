@@ -1,0 +1,16 @@
+// Stand-in for the Android support library class of the same name, which the refresh layout AARs
+// (io.github.scwang90 refresh-*) were compiled against and which Maven Central does not serve (the
+// Android build turns these names into androidx ones with Jetifier). Called members only, handed on to
+// androidx where there is an androidx twin.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public abstract class NestedScrollView extends FrameLayout {
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+
+    public abstract void fling(int velocityY);
+}
