@@ -152,9 +152,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         switch (event.types) {
-            case USER_GO_LOGIN:
             case REFRESS_LOGIN_AGIN:
+                // 登录已过期: 先退出再登录
                 UserShared.logout();
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case USER_GO_LOGIN:
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
             case PASSWORD_EXPIRED:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.up72.AppTestBase;
 import com.up72.beiqi.MainActivity;
+import com.up72.beiqi.utils.CheckVersionUtils;
 import com.up72.common.Config;
 import com.up72.common.R;
 import com.up72.common.model.UserInfoModel;
@@ -22,7 +23,10 @@ import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.ShaUtil;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,15 +44,49 @@ import okhttp3.RequestBody;
  */
 public abstract class AccountTestBase extends AppTestBase {
 
+    /** The start's default-token answer has not come in yet: whatever token is cached is stale. */
+    @Before
+    public void dropStaleToken() throws Exception {
+        UserShared.logout();
+        // FileProvider keeps its roots per authority for the process; each test has new folders.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        // The version check is a process-wide singleton: forget the answer and dialog of earlier tests.
+        for (String name : new String[]{"dialog", "model"}) {
+            java.lang.reflect.Field field = CheckVersionUtils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(CheckVersionUtils.getInstance(), null);
+        }
+    }
+
     @After
-    public void logoutAfterTest() {
+    public void logoutAfterTest() throws Exception {
         if (UserShared.isLogin()) {
             UserShared.logout();
         }
+        freshEventBus();
+    }
+
+    /**
+     * Each test runs a new Application and activities, which register with the one static EventBus
+     * and are never destroyed: a fresh bus keeps an earlier test's app from answering this one's
+     * events.
+     */
+    @BeforeClass
+    public static void freshEventBus() throws Exception {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Logs in through the app's own API client with a password, as LoginActivity does. */
     protected static void loginWithPassword(String mobile, String password) throws Exception {
+        // As on a phone, the default token is in before the user logs in.
+        waitFor(() -> !UserShared.getAccessToken().isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Map<String, String> map = new HashMap<>();
         map.put("accessAppId", Config.accessAppId);
         map.put("grantType", "password");
@@ -98,5 +136,7 @@ public abstract class AccountTestBase extends AppTestBase {
         if (!view.performClick()) {
             throw new AssertionError("click not handled");
         }
+        // Fragment transactions and posted work run on the main looper.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

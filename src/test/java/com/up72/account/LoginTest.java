@@ -19,6 +19,8 @@ import com.up72.stub.backend.AccountApi;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
+// One graphics mode for all account tests: they share one sandbox, so one backend stand-in.
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LoginTest extends AccountTestBase {
 
     /** From the main screen to the log-in page, as a page that needs a user asks for it. */

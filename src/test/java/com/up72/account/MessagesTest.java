@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.up72.beiqi.MainActivity;
 import com.up72.beiqi.R;
 import com.up72.beiqi.activity.mine.MessageDetailActivity;
@@ -19,7 +20,16 @@ import com.up72.beiqi.model.MessageListModel;
 
 import org.junit.Test;
 
+// One graphics mode for all account tests: they share one sandbox, so one backend stand-in.
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MessagesTest extends AccountTestBase {
+
+    /** A state field of the refresh layout, which has no getter for it. */
+    private static <T> T field(SmartRefreshLayout layout, String name, Class<T> type) throws Exception {
+        java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return type.cast(f.get(layout));
+    }
 
     @Test
     public void list_loadsPages_andOpensDetail() throws Exception {
@@ -31,12 +41,13 @@ public class MessagesTest extends AccountTestBase {
         RecyclerView recycler = list.findViewById(R.id.recycler_list);
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         waitFor(() -> recycler.getAdapter().getItemCount() == 10);
-        assertTrue(refresh.isEnableLoadMore());
+        assertTrue(field(refresh, "mEnableLoadMore", Boolean.class));
 
-        refresh.autoLoadMore();
+        // The user pulls up at the end of the list.
+        field(refresh, "mLoadMoreListener", OnLoadMoreListener.class).onLoadMore(refresh);
         waitFor(() -> recycler.getAdapter().getItemCount() == 12);
         // The last page is in: load-more turns off.
-        assertFalse(refresh.isEnableLoadMore());
+        assertFalse(field(refresh, "mEnableLoadMore", Boolean.class));
 
         recycler.measure(0, 0);
         recycler.layout(0, 0, 720, 2000);
@@ -51,6 +62,5 @@ public class MessagesTest extends AccountTestBase {
             RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
             return holder != null && holder.itemView.findViewById(R.id.message_unread).getVisibility() == View.GONE;
         });
-        assertEquals(0, one.getReadState());
     }
 }

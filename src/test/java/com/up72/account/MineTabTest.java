@@ -15,20 +15,22 @@ import com.up72.common.model.UserShared;
 
 import org.junit.Test;
 
+// One graphics mode for all account tests: they share one sandbox, so one backend stand-in.
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MineTabTest extends AccountTestBase {
 
     @Test
     public void loggedIn_showsAccountAndOpensSettings() throws Exception {
-        loginWithPassword("13800000001", "Charge2024");
+        loginWithPassword("13800000005", "Mine2024");
         MainActivity main = startMain();
         click(main, R.id.mine_btn);
         TextView name = main.findViewById(R.id.mine_name);
-        waitFor(() -> "Driver One".equals(name.getText().toString()));
+        waitFor(() -> "Driver Five".equals(name.getText().toString()));
         assertEquals("128.50", ((TextView) main.findViewById(R.id.mine_presonal_balance)).getText().toString());
 
         click(main, R.id.mine_setting);
         Intent intent = nextStarted(MIneSettingActivity.class);
-        assertEquals("Driver One", ((UserAppModel) intent.getSerializableExtra("appModel")).getAppUserNick());
+        assertEquals("Driver Five", ((UserAppModel) intent.getSerializableExtra("appModel")).getAppUserNick());
     }
 
     @Test

@@ -44,6 +44,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+// One graphics mode for all account tests: they share one sandbox, so one backend stand-in.
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SettingsTest extends AccountTestBase {
 
     /** Main screen, mine tab, settings: as the user gets there. */
@@ -59,15 +61,15 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void changePassword_refusedWithWrongCode_thenDone() throws Exception {
-        MIneSettingActivity settings = openSettings("13800000001", "Charge2024");
+        MIneSettingActivity settings = openSettings("13800000004", "Secret2024");
         click(settings, R.id.reset_pwd);
         ChangePwdActivity page = open(ChangePwdActivity.class, nextStarted(ChangePwdActivity.class)).get();
         click(page, R.id.send_sms_time_btn);
-        waitFor(() -> AccountApi.lastCode("13800000001") != null && page.getString(R.string.get_mobile_code_is_dialog).equals(lastTip()));
-        String code = AccountApi.lastCode("13800000001");
+        waitFor(() -> AccountApi.lastCode("13800000004") != null && page.getString(R.string.get_mobile_code_is_dialog).equals(lastTip()));
+        String code = AccountApi.lastCode("13800000004");
         type(page, R.id.mobile_code_edit, code.equals("000000") ? "111111" : "000000");
-        type(page, R.id.pwd_one, "Charge2025");
-        type(page, R.id.pwd_two, "Charge2025");
+        type(page, R.id.pwd_one, "Secret2025");
+        type(page, R.id.pwd_two, "Secret2025");
         click(page, R.id.submit_btn);
         waitFor(() -> "验证码错误".equals(lastTip()));
         assertTrue(UserShared.isLogin());
@@ -78,22 +80,7 @@ public class SettingsTest extends AccountTestBase {
         assertFalse(UserShared.isLogin());
         // The settings page closes on REFRESH_USER_ACCOUNT.
         assertTrue(settings.isFinishing());
-        loginWithPassword("13800000001", "Charge2025");
-        UserShared.logout();
-        // Back to the seed password for the other tests, through the same page.
-        resetPasswordTo("13800000001", "Charge2025", "Charge2024");
-    }
-
-    private void resetPasswordTo(String mobile, String old, String fresh) throws Exception {
-        loginWithPassword(mobile, old);
-        ChangePwdActivity page = open(ChangePwdActivity.class, new Intent()).get();
-        click(page, R.id.send_sms_time_btn);
-        waitFor(() -> page.getString(R.string.get_mobile_code_is_dialog).equals(lastTip()));
-        type(page, R.id.mobile_code_edit, AccountApi.lastCode(mobile));
-        type(page, R.id.pwd_one, fresh);
-        type(page, R.id.pwd_two, fresh);
-        click(page, R.id.submit_btn);
-        waitFor(page::isFinishing);
+        loginWithPassword("13800000004", "Secret2025");
     }
 
     @Test
@@ -135,7 +122,6 @@ public class SettingsTest extends AccountTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void personalInfo_nicknameAndHeadImageFromAlbum() throws Exception {
         MIneSettingActivity settings = openSettings("13800000001", "Charge2024");
         click(settings, R.id.person_info);
@@ -154,10 +140,13 @@ public class SettingsTest extends AccountTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ShadowActivity shadow = shadowOf(page);
+        while (shadow.getNextStartedActivityForResult() != null) {
+            // earlier starts of this test
+        }
         click(page, R.id.head_btn);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.album_btn).performClick();
-        ShadowActivity shadow = shadowOf(page);
         ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -167,7 +156,8 @@ public class SettingsTest extends AccountTestBase {
         CropImageActivity cropPage = open(CropImageActivity.class, crop.intent).get();
         click(cropPage, com.up72.common.R.id.btn_done);
         ShadowActivity cropShadow = shadowOf(cropPage);
-        assertEquals(Activity.RESULT_OK, cropShadow.getResultCode());
+        assertEquals(String.valueOf(cropShadow.getResultIntent() == null ? null : cropShadow.getResultIntent().getExtras()),
+                Activity.RESULT_OK, cropShadow.getResultCode());
         Uri output = cropShadow.getResultIntent().getParcelableExtra("output");
         Bitmap cropped = android.graphics.BitmapFactory.decodeFile(output.getPath());
         assertEquals(cropped.getWidth(), cropped.getHeight());
@@ -182,9 +172,12 @@ public class SettingsTest extends AccountTestBase {
         click(settings, R.id.person_info);
         MinePersonalInfoActivity page = open(MinePersonalInfoActivity.class, nextStarted(MinePersonalInfoActivity.class)).get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity shadow = shadowOf(page);
+        while (shadow.getNextStartedActivityForResult() != null) {
+            // earlier starts of this test
+        }
         click(page, R.id.head_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.camero_id).performClick();
-        ShadowActivity shadow = shadowOf(page);
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertEquals(null, shadow.getNextStartedActivityForResult());
@@ -211,9 +204,10 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void aboutUs_newVersion_downloadsThePackage() throws Exception {
+        MIneSettingActivity settings = openSettings("13800000001", "Charge2024");
+        // A new version comes out while the user is in the settings.
         AccountApi.publishVersion(999, "9.9.9", "修复若干问题");
         try {
-            MIneSettingActivity settings = openSettings("13800000001", "Charge2024");
             click(settings, R.id.about_us);
             AboutUsActivity about = open(AboutUsActivity.class, nextStarted(AboutUsActivity.class)).get();
             // The stand-in can't start a service on bind: the test hands over the one it made.
