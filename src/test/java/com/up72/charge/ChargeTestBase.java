@@ -1,0 +1,100 @@
+package com.up72.charge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.up72.AppTestBase;
+import com.up72.common.eventbus.MessageEventBus;
+import com.up72.common.model.UserInfoModel;
+import com.up72.common.model.UserShared;
+import com.up72.common.network.model.EntityUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+/**
+ * Signs a user in the way the login page leaves the app (the stand-in issues the user's token, the
+ * app stores the user and hears LOGIN_SUCCESS_CODE), and signs out after each test.
+ */
+public abstract class ChargeTestBase extends AppTestBase {
+
+    protected static void login(String appUserId) throws Exception {
+        // the default token fetched at start must not overwrite the user's token later
+        waitFor(() -> !UserShared.getAccessToken().isEmpty());
+        Method issue = Class.forName("com.up72.stub.backend.AccountApi").getDeclaredMethod("issue", String.class);
+        issue.setAccessible(true);
+        String token = (String) issue.invoke(null, appUserId);
+        UserInfoModel user = EntityUtils.gson.fromJson(
+                "{\"accessToken\":\"" + token + "\",\"user\":{\"appUserId\":\"" + appUserId + "\",\"mobile\":\"13800000001\",\"expirationTime\":0}}",
+                UserInfoModel.class);
+        UserShared.login(user);
+        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.LOGIN_SUCCESS_CODE, null));
+    }
+
+    @After
+    public void logout() {
+        UserShared.logout();
+    }
+
+    /** The next activity started from the given one, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every text shown in the latest dialog, joined. */
+    protected static String latestDialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Clicks the view with the given text in the latest dialog. */
+    protected static void clickInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in dialog: " + latestDialogText());
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
