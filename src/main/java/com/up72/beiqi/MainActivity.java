@@ -1,19 +1,34 @@
 package com.up72.beiqi;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.up72.common.activity.BaseActivity;
 import com.up72.common.activity.WebViewActivity;
+import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.eventbus.MessageEventBus;
+import com.up72.common.flutterr.BaseFlutterActivity;
+import com.up72.common.model.UserShared;
+import com.up72.common.network.api.ApiRequestClient;
+import com.up72.common.network.model.EntityUtils;
+import com.up72.common.network.model.UserChargeStatusModel;
+import com.up72.common.network.resultmodel.BaseCallBackAdapter;
+import com.up72.common.network.resultmodel.ResponseEntity;
+import com.up72.common.scan.BaseScanActivity;
 import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.view.ProtocalDialog;
+
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,6 +49,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final int[] tabTextIds = {R.id.main_btn_text, R.id.meeting_btn_text, R.id.privacy_btn_text, R.id.mine_btn_text};
     private final Fragment[] fragments = new Fragment[4];
     private int currentTab = -1;
+    private ActivityResultLauncher<String> cameraPermissionLauncher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +60,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.scan_btn).setOnClickListener(this);
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+            if (granted) {
+                presentScanAction();
+            } else {
+                showTipDialog("请到设置授权相机权限");
+            }
+        });
         selectTab(TAB_MAIN);
         if (PrefsUtil.read(this, KEY_AGREE_PROTOCOL, false)) {
             onProtocolAgreed();
@@ -88,6 +111,67 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.AMAP_INIT, null));
         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.START_LOCATION_FIND, null));
         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.SYNC_STATION_DATA, null));
+        checkChargingOrderStatus();
+    }
+
+    /**
+     * 启动后查询一次用户的充电订单状态（InitComingStatus 由 ChargeApplication 每次启动时置为 true）
+     */
+    private void checkChargingOrderStatus() {
+        if (!PrefsUtil.read(this, "InitComingStatus", false) || !UserShared.isLogin()) {
+            return;
+        }
+        PrefsUtil.write(this, "InitComingStatus", false);
+        ApiRequestClient.requestService.getUserChargeVerify(UserShared.getAccessToken()).enqueue(new BaseCallBackAdapter<ResponseBody>() {
+            @Override
+            protected void ok(ResponseEntity entity) {
+                if (entity.getCode() == 200) {
+                    UserChargeStatusModel statusModel = EntityUtils.gson.fromJson(entity.getData(), UserChargeStatusModel.class);
+                    if (statusModel.getStatus() != 0) {
+                        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.CHARGING_ORDER_STATUS, statusModel));
+                    } else {
+                        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.CHARGING_ORDER_NO_STATUS, statusModel));
+                    }
+                }
+            }
+
+            @Override
+            public void error(int code, String message) {
+            }
+        });
+    }
+
+    /**
+     * 扫码充电：先确认相机权限
+     */
+    private void clickScanAction() {
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
+        } else {
+            presentScanAction();
+        }
+    }
+
+    private void presentScanAction() {
+        Intent intent = new Intent(this, BaseScanActivity.class);
+        intent.putExtra("scanType", "publicPile");
+        startActivity(intent);
+    }
+
+    /**
+     * 有未完成的充电订单：待支付与占位订单去订单详情，充电中去充电详情
+     */
+    private void goChargingOrder(MessageEventBus event) {
+        UserChargeStatusModel statusModel = (UserChargeStatusModel) event.object;
+        if (event.types == MessageEventBus.EventType.GO_CHARGING_PROGRESS_STATUS) {
+            Intent intent = new Intent(this, ChargingInfoActivity.class);
+            intent.putExtra("orderId", statusModel.getOrderId());
+            startActivity(intent);
+        } else if (event.types == MessageEventBus.EventType.GO_CHARGING_ORDER_UNPAY_STATUS) {
+            BaseFlutterActivity.openFlutter(this, "chargeOrderDetail?id=" + statusModel.getOrderId());
+        } else {
+            BaseFlutterActivity.openFlutter(this, "occupyOrderDetail?id=" + statusModel.getOrderId());
+        }
     }
 
     @Override
@@ -98,6 +182,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 selectTab(i);
                 return;
             }
+        }
+        if (id == R.id.scan_btn) {
+            clickScanAction();
         }
     }
 
@@ -147,6 +234,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         switch (event.types) {
+            case GO_CHARGING_ORDER_UNPAY_STATUS:
+            case GO_CHARGING_PROGRESS_STATUS:
+            case GO_CHARGING_PLACEHOLDER_ORDER_UNPAY_STATUS:
+                goChargingOrder(event);
+                break;
+            case GO_MAIN:
+            case INTENT_MAIN:
+            case FLUTTER_GO_MAIN:
+                ActivityLifecycleMonitor.cancelToActivity(MainActivity.class);
+                selectTab(TAB_MAIN);
+                break;
             default:
                 break;
         }
