@@ -104,7 +104,7 @@ public class ChargeFlowTest extends ChargeTestBase {
         OpenChargeActivity open = openChargePage("10010001");
         // gun B: the pile never confirms the start
         GridView guns = open.findViewById(R.id.gun_gridview);
-        guns.getAdapter().getView(1, null, guns).performClick();
+        guns.getAdapter().getView(1, null, guns).findViewById(R.id.gun_tv).performClick();
         assertEquals("1001000102", text(open, R.id.terminal_num_tv));
         open.findViewById(R.id.start_charge_btn).performClick();
         ((EditText) open.findViewById(R.id.etPlateNumber)).setText("京A66666");
