@@ -91,6 +91,10 @@ public class FlutterChannelTest extends ChargeTestBase {
             call(page, "hideLoading", null);
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
+            call(page, "showToast", args("message", "支付成功"));
+            android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+            assertEquals("支付成功", ((android.widget.TextView) toast.findViewById(com.up72.common.R.id.toast_tv)).getText().toString());
+
             call(page, "carInfoChange", null);
             assertTrue(events.contains(MessageEventBus.EventType.CAR_INFO_CHANGE));
 
