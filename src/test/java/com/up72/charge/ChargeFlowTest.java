@@ -119,4 +119,14 @@ public class ChargeFlowTest extends ChargeTestBase {
         assertTrue(open.findViewById(R.id.start_charge_btn).isClickable());
         assertFalse(open.isFinishing());
     }
+
+    @Test
+    public void parkingLockIsLowered() throws Exception {
+        login("t-charge-lock");
+        OpenChargeActivity open = openChargePage("10010001");
+        assertTrue(open.findViewById(R.id.downlock_view).isClickable());
+        open.findViewById(R.id.downlock_view).performClick();
+        waitFor(() -> latestDialogText().contains("降锁成功"));
+        assertFalse(open.findViewById(R.id.downlock_view).isClickable());
+    }
 }
