@@ -135,10 +135,14 @@ public class FindFragment extends BaseFragment {
                         if (result.getCode() == 200) {
                             Type type = new TypeToken<ArrayList<FindClassification>>() {}.getType();
                             classifications = EntityUtils.gson.fromJson(result.getData(), type);
-                            // An empty result marks the page for reload and leaves the views as
-                            // they are.
+                            // An empty result marks the page for reload and shows the empty
+                            // state, like a non-200 response.
                             if (classifications == null || classifications.size() == 0) {
                                 isReload = true;
+                                layoutTab.setVisibility(View.GONE);
+                                viewpager.setVisibility(View.GONE);
+                                EmptyLayoutManager.getInstance().showEmptyView(emptyView, 7);
+                                cancelLoading();
                                 return;
                             }
                             isReload = false;
@@ -148,6 +152,14 @@ public class FindFragment extends BaseFragment {
                                 @NonNull
                                 @Override
                                 public Fragment createFragment(int position) {
+                                    // The recommendation and activity categories have pages of
+                                    // their own; every other category lists its posts.
+                                    String categoryName = classifications.get(position).getCategoryName();
+                                    if ("推荐".equals(categoryName)) {
+                                        return new FindRecommentFragment();
+                                    } else if ("活动".equals(categoryName)) {
+                                        return new FindActivityFragment();
+                                    }
                                     return TabFragment.newInstance(position, classifications.get(position).getId());
                                 }
 

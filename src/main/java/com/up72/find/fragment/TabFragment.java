@@ -185,7 +185,9 @@ public class TabFragment extends BaseFragment implements FindAdapter.OnItemClick
                         pageNumber++;
                     }
                     if (findAdapter == null) {
-                        findAdapter = new FindAdapter(forumModel.getRecords());
+                        // A first page without records still gets a list that later pages
+                        // and refreshes can fill.
+                        findAdapter = new FindAdapter(forumModel.getRecords() != null ? forumModel.getRecords() : new ArrayList<>());
                         recyclerView.setAdapter(findAdapter);
                         findAdapter.setOnItemClickListener(TabFragment.this);
                     } else {
