@@ -14,6 +14,7 @@ import com.up72.common.activity.WebViewActivity;
 import com.up72.common.eventbus.MessageEventBus;
 import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.view.ProtocalDialog;
+import com.up72.find.fragment.FindFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -139,6 +140,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_MEETING:
+                return new FindFragment();
             default:
                 return null;
         }
