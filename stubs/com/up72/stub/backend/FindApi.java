@@ -12,7 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 public class FindApi implements BackendServer.Api {
-    static final JsonObject DATA = BackendServer.data("find.json");
+    /** The seeded classifications and posts (tests may change them). */
+    public static final JsonObject DATA = BackendServer.data("find.json");
     /** The fields a list entry or banner carries; a detail adds the content. */
     private static final String[] SUMMARY = {"bbsId", "addUserId", "addUserName", "addUserImg",
             "bbsDescribe", "issueTime", "showImg"};
