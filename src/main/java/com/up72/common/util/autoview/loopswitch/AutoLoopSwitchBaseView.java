@@ -159,6 +159,15 @@ public abstract class AutoLoopSwitchBaseView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes switching stopped by a detach (a pager page scrolled away and back).
+        if (mAdapter != null && !mHandler.hasMessages(MSG_NEXT)) {
+            mHandler.sendEmptyMessage(MSG_START);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacksAndMessages(null);
         super.onDetachedFromWindow();
