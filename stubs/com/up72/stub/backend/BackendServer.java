@@ -35,7 +35,8 @@ public class BackendServer {
 
     private static final List<Api> APIS = Arrays.asList(
             new AccountApi(),
-            new ChargeApi());
+            new ChargeApi(,
+            new FindApi());
 
     private static HttpServer server;
 

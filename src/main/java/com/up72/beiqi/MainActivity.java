@@ -27,6 +27,7 @@ import com.up72.common.network.resultmodel.ResponseEntity;
 import com.up72.common.scan.BaseScanActivity;
 import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.view.ProtocalDialog;
+import com.up72.find.fragment.FindFragment;
 
 import okhttp3.ResponseBody;
 
@@ -226,6 +227,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_MEETING:
+                return new FindFragment();
             default:
                 return null;
         }
