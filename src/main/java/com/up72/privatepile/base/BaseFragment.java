@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.up72.common.eventbus.MessageEventBus;
 import com.up72.privatepile.R;
-import com.up72.privatepile.event.ClickEvent;
-import com.up72.privatepile.event.DataEvent;
+import com.up72.publicpile.route.event.ClickEvent;
+import com.up72.publicpile.route.event.DataEvent;
 import com.up72.privatepile.event.LoginEvent;
-import com.up72.privatepile.event.MapEvent;
+import com.up72.publicpile.route.event.MapEvent;
 import com.up72.privatepile.widget.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;

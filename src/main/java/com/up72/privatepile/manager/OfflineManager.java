@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.up72.common.util.PrefsUtil;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.model.OffLineBind;
 import com.up72.privatepile.model.OffLineOrder;
 import com.up72.privatepile.model.OfflineReservation;

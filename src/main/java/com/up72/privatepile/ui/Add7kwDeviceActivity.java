@@ -19,7 +19,7 @@ import com.up72.common.util.ToastUtils;
 import com.up72.common.util.view.MessageDialog;
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseActivity;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.event.SdkEvent;
 import com.up72.privatepile.manager.SDKRouteManager;
 import com.up72.privatepile.model.PileUserModel;

@@ -26,7 +26,7 @@ import com.up72.common.model.UserShared;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseFragment;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.manager.SDKRouteManager;
 import com.up72.privatepile.manager.SDKUserManager;
 import com.up72.privatepile.model.Pile20kwDeviceInfo;

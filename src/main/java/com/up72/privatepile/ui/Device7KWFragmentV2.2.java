@@ -27,7 +27,7 @@ import com.up72.common.model.UserShared;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseFragment;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.library.connect.listener.BluetoothStateListener;
 import com.up72.privatepile.library.utils.BluetoothLog;
 import com.up72.privatepile.manager.ClientManager;

@@ -11,7 +11,7 @@ import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseFragment;
 import com.up72.privatepile.bluetooth.Utils;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.library.connect.response.BleNotifyResponse;
 import com.up72.privatepile.library.connect.response.BleWriteResponse;
 import com.up72.privatepile.library.search.SearchResult;

@@ -12,7 +12,7 @@ import com.up72.privatepile.BQSDKApplication;
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseFragment;
 import com.up72.privatepile.bluetooth.Utils;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.library.search.SearchResult;
 import com.up72.privatepile.manager.ClientManager;
 import com.up72.privatepile.manager.SDKUserManager;

@@ -24,7 +24,7 @@ import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.BQSDKApplication;
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseFragment;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.library.connect.options.BleConnectOptions;
 import com.up72.privatepile.library.connect.response.BleConnectResponse;
 import com.up72.privatepile.library.connect.response.BleMtuResponse;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.base.BaseFragment;
 import com.up72.privatepile.bluetooth.Utils;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.library.connect.response.BleMtuResponse;
 import com.up72.privatepile.library.connect.response.BleNotifyResponse;
 import com.up72.privatepile.library.connect.response.BleWriteResponse;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseActivity;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.manager.SDKRouteManager;
 import com.up72.privatepile.utils.NetUtils;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseActivity;
-import com.up72.privatepile.event.DataEvent;
+import com.up72.publicpile.route.event.DataEvent;
 import com.up72.privatepile.model.PileAboutModel;
 import com.up72.privatepile.netservice.Pile20kwService;
 import com.up72.privatepile.task.Task;

@@ -30,7 +30,7 @@ import com.up72.privatepile.R;
 import com.up72.privatepile.adapter.DevicesAdapterV3;
 import com.up72.privatepile.base.BaseActivity;
 import com.up72.privatepile.bluetooth.Utils;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.event.SdkEvent;
 import com.up72.privatepile.library.connect.listener.BluetoothStateListener;
 import com.up72.privatepile.library.connect.options.BleConnectOptions;

@@ -220,5 +220,6 @@ public class ClickEvent {
         ORDER_HISTORY_DELETE,    //       订单历史
 
         Collect,       // 收藏
+        SEND_BLE_INFO,   // 个人桩 蓝牙 信息 传递
     }
 }

@@ -692,5 +692,8 @@ public class DataEvent {
          */
         PAY_SUCCESS,                                //支付充值成功
 
+        UPDATE_7KW_DEVICE_NAME,  // 个人桩 7kW 名称 修改
+        UPDATE_20KW_DEVICE_NAME, // 个人桩 20kW 名称 修改
+
     }
 }

@@ -1,0 +1,4 @@
+package com.up72.privatepile.event;
+
+public class JumpEvent {
+}

@@ -1,0 +1,6 @@
+package com.up72.privatepile.listener;
+
+public interface LoginListener {
+
+    void userTokenFailure();
+}
