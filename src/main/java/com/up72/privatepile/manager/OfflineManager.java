@@ -27,6 +27,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Uploads records saved while offline (Bluetooth bind, reservation, order history). A stored
@@ -50,6 +52,9 @@ public class OfflineManager {
      */
     public void init(Context context) {
         this.context = context;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindByBuletooth();
         uploadReservation();
         // A stored 1 means a bluetoothInfo request is still owed; the success handler sets it back
@@ -187,6 +192,7 @@ public class OfflineManager {
      * Handles only ORDER_HISTORY events, and their data must be a String or the cast throws. On
      * success it posts ORDER_HISTORY_DELETE instead of deleting anything here.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClickEvent ce) {
         if (ce.type != ClickEvent.Type.ORDER_HISTORY) {
             return;
