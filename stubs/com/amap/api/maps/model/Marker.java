@@ -1,0 +1,152 @@
+// Stand-in for the AMap SDK's com.amap.api.maps.model.Marker (outside code, see shared/DESIGN.md).
+// A marker kept by the stand-in map; getPosition returns the very LatLng it was given.
+package com.amap.api.maps.model;
+
+public final class Marker {
+    /** Lets the owning map hear of changes (redraw, removal). */
+    public interface Owner {
+        void onMarkerChanged(Marker marker);
+
+        void onMarkerRemoved(Marker marker);
+    }
+
+    private final Owner owner;
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private float zIndex;
+    private boolean visible;
+    private boolean draggable;
+    private String title;
+    private String snippet;
+    private float anchorU;
+    private float anchorV;
+    private Object object;
+    private boolean removed;
+    private long topOrder;
+    private static long topCounter;
+
+    public Marker(Owner owner, MarkerOptions options) {
+        this.owner = owner;
+        this.position = options.getPosition();
+        this.icon = options.getIcon();
+        this.zIndex = options.getZIndex();
+        this.visible = options.isVisible();
+        this.draggable = options.isDraggable();
+        this.title = options.getTitle();
+        this.snippet = options.getSnippet();
+        this.anchorU = options.getAnchorU();
+        this.anchorV = options.getAnchorV();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+        changed();
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+        changed();
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+
+    public void setZIndex(float zIndex) {
+        this.zIndex = zIndex;
+        changed();
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        changed();
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
+    }
+
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    public float getAnchorV() {
+        return anchorV;
+    }
+
+    public void setAnchor(float u, float v) {
+        this.anchorU = u;
+        this.anchorV = v;
+        changed();
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    /** Draws this marker above the others that share its z-index. */
+    public void setToTop() {
+        synchronized (Marker.class) {
+            topOrder = ++topCounter;
+        }
+        changed();
+    }
+
+    public long getTopOrder() {
+        return topOrder;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void remove() {
+        if (removed) return;
+        removed = true;
+        if (owner != null) owner.onMarkerRemoved(this);
+    }
+
+    public void destroy() {
+        remove();
+    }
+
+    private void changed() {
+        if (owner != null && !removed) owner.onMarkerChanged(this);
+    }
+}

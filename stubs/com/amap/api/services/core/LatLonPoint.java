@@ -1,0 +1,38 @@
+// Stand-in for the AMap search SDK's com.amap.api.services.core.LatLonPoint (outside code, see
+// shared/DESIGN.md).
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+    private double latitude;
+    private double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public LatLonPoint copy() {
+        return new LatLonPoint(latitude, longitude);
+    }
+
+    @Override
+    public String toString() {
+        return latitude + "," + longitude;
+    }
+}
