@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.up72.common.eventbus.MessageEventBus;
 import com.up72.privatepile.R;
@@ -266,6 +267,10 @@ public class BaseFragment extends Fragment{
         }else {
             return false;
         }
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     /**
