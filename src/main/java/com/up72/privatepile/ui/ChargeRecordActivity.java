@@ -165,6 +165,7 @@ public class ChargeRecordActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        cancelLoading();
                     }
 
                     @Override

@@ -158,7 +158,7 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 					// Cleared so a later onFinish on this instance cannot match the start text
 					// again.
 					tipPre = "";
-					mTvStartPile.setEnabled(true);
+					tv_startPile.setEnabled(true);
 				} else {
 					if (this.tipPre.equals(FR.str(getLifecycleActivity(), R.string.device20kw_starting))) {
 						showToast("充电开启成功");

@@ -15,7 +15,7 @@ import com.up72.privatepile.utils.StatusBarUtil;
  */
 public class PileShareActivity extends BaseActivity {
   /**
-   * This page sets its own content view; getLayoutId returns 0, and initView and initData do
+   * This page sets its own content view, which holds its own title bar; initView and initData do
    * nothing.
    */
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class PileShareActivity extends BaseActivity {
     initTitle(R.mipmap.ic_new_back, "私桩分享");
   }
   @Override protected int getLayoutId() {
-    return 0;
+    return R.layout.activity_pile_share;
   }
   @Override protected void initView() { }
   @Override protected void initData() { }
