@@ -1,0 +1,61 @@
+package com.up72.privatepile;
+
+import android.app.Application;
+
+import com.up72.AppTestBase;
+import com.up72.common.model.UserInfoModel;
+import com.up72.common.model.UserShared;
+import com.up72.common.network.model.EntityUtils;
+import com.up72.common.util.PrefsUtil;
+import com.up72.privatepile.manager.SDKUserManager;
+import com.up72.privatepile.model.UserModel;
+import com.up72.stub.backend.PrivatePileApi;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Private-pile tests start from a signed-in app user (the stand-in's account 13800000001) and the
+ * stand-in's seed state.
+ */
+public abstract class PrivatePileTestBase extends AppTestBase {
+
+    protected static final String MOBILE = "13800000001";
+    protected static final String PILE_20KW = "20KW0000000001";
+
+    @Before
+    public void signedInUser() {
+        PrivatePileApi.reset();
+        String accessToken = PrivatePileApi.signIn(MOBILE);
+        UserInfoModel info = EntityUtils.gson.fromJson(
+                "{\"accessToken\":\"" + accessToken + "\",\"user\":{\"mobile\":\"" + MOBILE + "\",\"nickName\":\"Driver One\"}}",
+                UserInfoModel.class);
+        UserShared.login(info);
+        PrefsUtil.write(app(), "agree_protocol", true);
+        BQSDKApplication.initSdk(app());
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Text of the last private-pile toast (they carry their own view). */
+    protected static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        return ((android.widget.TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
+    /** Hands the user to the SDK as the pages do, and waits for the pile token and pile user. */
+    protected static void pileSignIn() {
+        UserModel model = new UserModel();
+        model.mobile = MOBILE;
+        PrefsUtil.write(app(), "pileToken", "");
+        PrefsUtil.write(app(), "private_pile_user_info", "");
+        SDKUserManager.getInstance().initUserManager(app(), model);
+        waitFor(() -> !PrefsUtil.read(app(), "pileToken", "").isEmpty()
+                && !PrefsUtil.read(app(), "private_pile_user_info", "").isEmpty());
+    }
+}
