@@ -20,12 +20,15 @@ public class OffLineOrder {
     public int chargingParameters;//充电参数
     public int outageResults;//断电结果
     /**
-     * str is a hex string with two characters per byte, and the offsets below are character
-     * positions. It must hold at least 214 characters. Shorter or non-hex input, or null, throws
+     * str is the reply frame as hex, two characters per byte; the offsets below are character
+     * positions in its body. The body must hold at least 214 characters. Shorter or non-hex input, or null, throws
      * inside the try and the method returns null. pileCode is not read from str and stays null.
      */
     public static OffLineOrder parse(String str) {
         try {
+            // The pile's reply comes as spaced hex of the whole frame; the offsets count hex
+            // characters from the body (AA 0D ...), after FF FF 00 LEN.
+            str = str.replace(" ", "").substring(8);
             OffLineOrder result = new OffLineOrder();
             // Characters 8 to 11, which are bytes 4 and 5.
             result.time = Utils.hexStrtoInt(str.substring(8, 12));

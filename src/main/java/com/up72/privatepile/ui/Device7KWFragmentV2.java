@@ -1240,10 +1240,9 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
         llBottomContent = view.findViewById(R.id.llBottomContent);
         ivErrorTip = view.findViewById(R.id.ivErrorTip);
 
-        // rl_charge_error is only bound in the dark style and stays null otherwise, so any use
-        // must check for null.
+        // rl_charge_error is bound in both styles; only the dark style makes it clickable.
+        rl_charge_error = view.findViewById(R.id.rl_charge_error);
         if (SDKUserManager.getInstance().getUserModel().userInterfaceStyle == UserInterfaceStyle.DARK) {
-            rl_charge_error = view.findViewById(R.id.rl_charge_error);
             rl_charge_error.setOnClickListener(this);
         }
         lLError.setOnClickListener(this);
@@ -1599,7 +1598,7 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
             case 96:
                 //指令5510write
                 String readOrder = getWriteData(3, "5510", "00");
-                writeOptionByte(readOrder);
+                writeBlueToothHexOrder(writeOptionByte(readOrder), mDevice);
                 break;
             //蓝牙监听结果的回调方法
             case 85:
@@ -2895,8 +2894,8 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
         if (StringUtils.isEmpty(curPilePassword)) {
             curPilePassword = "1111";
         }
-        writeOptionByte(getWriteData(6,
-                "550D", Utils.str2HexStr(curPilePassword)));
+        writeBlueToothHexOrder(writeOptionByte(getWriteData(6,
+                "550D", Utils.str2HexStr(curPilePassword))), mDevice);
     }
 
     /**
