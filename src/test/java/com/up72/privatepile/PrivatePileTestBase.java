@@ -26,6 +26,8 @@ public abstract class PrivatePileTestBase extends AppTestBase {
     @Before
     public void signedInUser() {
         PrivatePileApi.reset();
+        // A signed-out start fetches the default token; let it land before signing in over it.
+        waitFor(() -> UserShared.getAccessToken() != null && !UserShared.getAccessToken().isEmpty());
         String accessToken = PrivatePileApi.signIn(MOBILE);
         UserInfoModel info = EntityUtils.gson.fromJson(
                 "{\"accessToken\":\"" + accessToken + "\",\"user\":{\"mobile\":\"" + MOBILE + "\",\"nickName\":\"Driver One\"}}",
