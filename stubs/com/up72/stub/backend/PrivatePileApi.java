@@ -41,7 +41,8 @@ public class PrivatePileApi implements BackendServer.Api {
     static final Map<String, JsonObject> RESERVATIONS = new HashMap<>();
     /** equipmentId -> mobiles it is shared with */
     static final Map<String, List<String>> SHARES = new HashMap<>();
-    static final List<JsonObject> REPORTS = new ArrayList<>();
+    /** What the app reported: Bluetooth frames, offline plans and offline orders. */
+    public static final List<JsonObject> REPORTS = new ArrayList<>();
 
     static {
         reset();
