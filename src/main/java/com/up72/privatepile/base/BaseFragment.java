@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.up72.common.eventbus.MessageEventBus;
 import com.up72.privatepile.R;
-import com.up72.privatepile.event.ClickEvent;
-import com.up72.privatepile.event.DataEvent;
+import com.up72.publicpile.route.event.ClickEvent;
+import com.up72.publicpile.route.event.DataEvent;
 import com.up72.privatepile.event.LoginEvent;
-import com.up72.privatepile.event.MapEvent;
+import com.up72.publicpile.route.event.MapEvent;
 import com.up72.privatepile.widget.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -266,6 +267,10 @@ public class BaseFragment extends Fragment{
         }else {
             return false;
         }
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     /**
