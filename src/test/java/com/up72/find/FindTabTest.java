@@ -104,7 +104,8 @@ public class FindTabTest extends AppTestBase {
         FindFragment find = openFindTab();
         TabLayout tabs = find.getView().findViewById(R.id.layout_tab);
         waitFor(() -> tabs.getTabCount() == 5);
-        rows(page(find, 0));
+        Fragment first = page(find, 0);
+        waitFor(() -> rows(first) == 10 && !loadingShown());
 
         tabs.getTabAt(2).select();
         Fragment recommend = page(find, 2);
@@ -168,7 +169,8 @@ public class FindTabTest extends AppTestBase {
         FindFragment find = openFindTab();
         TabLayout tabs = find.getView().findViewById(R.id.layout_tab);
         waitFor(() -> tabs.getTabCount() == 5);
-        rows(page(find, 0));
+        Fragment first = page(find, 0);
+        waitFor(() -> rows(first) == 10 && !loadingShown());
         tabs.getTabAt(4).select();
         Fragment page = page(find, 4);
         waitFor(() -> rows(page) == 0);
