@@ -53,6 +53,7 @@ public class ChargePileInfoAdapter extends BaseRecyAdapter<StationPileInfoModel>
         String pgItem = model.getPileType() + " | 电压 " + model.getVoltageLowerLimits() + "V-" + model.getVoltageUpperLimits() + "V";
         GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.charge_info_status_corner);
         if (drawable != null) {
+            drawable = (GradientDrawable) drawable.mutate();
             // Badge border is 2dp in the model's circle colour; parseColor throws
             // IllegalArgumentException on a malformed colour string.
             drawable.setStroke(ScreenUtil.dip2px(context, 2), Color.parseColor(model.getStatusCircleColor()));
