@@ -1491,7 +1491,7 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
 
         // The selection and zoom are recorded here. The slide handlers compare against them to
         // decide whether a reload is needed.
-        oldSelectionM = selectionM;
+        oldSelectionM = EntityUtils.gson.fromJson(EntityUtils.gson.toJson(selectionM), StationSelectionM.class);
         oldZoom = aMap.getCameraPosition().zoom;//更新缩放级别
         LatLngBounds visibleRegion = aMap.getProjection().getVisibleRegion().latLngBounds;
 
@@ -1865,6 +1865,9 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
                 selectOneInt++;
             }
 
+            if (selectOneInt >= showStationInfoList.size()) {
+                return;
+            }
             ChargingStationModel chargingModel = showStationInfoList.get(selectOneInt);
             StationPriceInfoModel oneModel = changeStationInfoToPriceInfoOne(chargingModel);
 
@@ -2143,8 +2146,15 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // shutdownNow also drops a queued marker rebuild, so none runs after destroy.
         clusterOverlayExecutor.shutdownNow();
         activeView.stopFlipping();
+        if (locationUtils != null) {
+            locationUtils.destroy();
+        }
+        if (aMap != null) {
+            mapView.onDestroy();
+        }
     }
 }
