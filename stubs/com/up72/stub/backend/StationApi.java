@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class StationApi {
+public class StationApi implements BackendServer.Api {
     /** Records per sync page. */
     static final int SYNC_PAGE_SIZE = 5;
     /** Appointment list page size. */
@@ -66,6 +66,63 @@ public class StationApi {
             }
         } catch (Exception e) {
             throw new IllegalStateException("station data not found: " + resource, e);
+        }
+    }
+
+    @Override
+    public synchronized String handle(BackendServer.Request r) {
+        try {
+            switch (r.path) {
+                case "/app/station/sync":
+                    return BackendServer.ok(syncStationList(r.param("stationId"), r.param("updateTime")));
+                case "/app/station/delIds":
+                    return BackendServer.ok(delStationIds(r.param("delTime")));
+                case "/app/station/info":
+                    return BackendServer.ok(chargeStationInfo(r.param("ids")));
+                case "/app/station/condition":
+                    return BackendServer.ok(conditionStationInfo());
+                case "/app/station/customIcons":
+                    return BackendServer.ok(listCustomStationIcon());
+                case "/app/station/idsByTag":
+                    return BackendServer.ok(listStationIdByTag(r.param("tag")));
+                case "/app/map/banners":
+                    return BackendServer.ok(mapBanners());
+                case "/app/filter/companyList":
+                    return BackendServer.ok(filterCompanyList());
+                case "/app/filter/searchConditionConfig":
+                    return BackendServer.ok(filterSearchConditionConfig());
+                case "/app/station/search":
+                    return BackendServer.ok(searchStationList(new String(r.body, StandardCharsets.UTF_8)));
+                case "/app/station/detail":
+                    return BackendServer.ok(chargeStationDetail(r.param("stationId"), r.param("lat"), r.param("lon")));
+                case "/app/station/siteGuide":
+                    return BackendServer.ok(siteGuide(r.param("id")));
+                case "/app/station/costList":
+                    return BackendServer.ok(stationCostList(r.param("id")));
+                case "/app/station/pileList":
+                    return BackendServer.ok(stationPileList(r.param("stationId")));
+                case "/app/comment/tags":
+                    return BackendServer.ok(commentTagList());
+                case "/app/comment/list":
+                    return BackendServer.ok(commentList(r.param("stationId"), r.param("tags")));
+                case "/app/appointment/verify":
+                    return BackendServer.ok(verifyAppointment(r.param("connectorId")));
+                case "/app/appointment/config":
+                    return BackendServer.ok(appointmentConfig());
+                case "/app/appointment/charge":
+                    return BackendServer.ok(appointmentCharge(new String(r.body, StandardCharsets.UTF_8)));
+                case "/app/appointment/cancel":
+                    cancelAppointment(r.param("id"));
+                    return BackendServer.ok(null);
+                case "/app/appointment/detail":
+                    return BackendServer.ok(appointmentDetail(r.param("id")));
+                case "/app/appointment/list":
+                    return BackendServer.ok(appointmentList(Integer.parseInt(r.param("pageNum"))));
+                default:
+                    return null;
+            }
+        } catch (ApiError e) {
+            return BackendServer.fail(e.code, e.getMessage());
         }
     }
 
@@ -423,6 +480,7 @@ public class StationApi {
         d.addProperty("siteGuide", one.get("siteGuide").getAsString());
         d.addProperty("pictures", one.get("pictures").getAsString());
         d.addProperty("operatorId", one.get("operator").getAsString());
+        d.addProperty("isAppointmentCharge", 1);
         d.addProperty("distance", Math.round(km * 1000));
         d.addProperty("distanceStr", String.format(Locale.US, "%.2f", km));
         d.addProperty("fastCnt", count(one, true, false));
