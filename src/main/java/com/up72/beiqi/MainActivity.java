@@ -1,5 +1,14 @@
 package com.up72.beiqi;
 
+import android.net.Uri;
+import com.up72.common.eventbus.LocalSuccessMessage;
+import com.up72.common.util.IntentUtils;
+import com.up72.common.util.dialog.CustomNavigationBottommDialog;
+import com.up72.publicpile.PubilcPileFragment;
+import com.up72.publicpile.activity.FilterChargePileActivity;
+import com.up72.publicpile.model.StationPriceInfoModel;
+import com.up72.publicpile.utils.AliMapUtil;
+import com.up72.publicpile.view.StationDetailBottomDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -34,6 +43,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final int[] tabTextIds = {R.id.main_btn_text, R.id.meeting_btn_text, R.id.privacy_btn_text, R.id.mine_btn_text};
     private final Fragment[] fragments = new Fragment[4];
     private int currentTab = -1;
+    private StationDetailBottomDialog stationDetailDialog;//地图页充电站详情
+    private LocalSuccessMessage myLocation;//最近一次定位
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +150,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_MAIN:
+                return new PubilcPileFragment();
             default:
                 return null;
         }
@@ -147,9 +160,55 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         switch (event.types) {
+            case CHARGE_Filter_Activity://打开充电站筛选
+                startActivity(new Intent(this, FilterChargePileActivity.class));
+                break;
+            case CHARGE_STATION_DETAILINF://充电站详情
+                if (stationDetailDialog != null) {
+                    stationDetailDialog.setOnDismissListener(null);
+                    stationDetailDialog.dismiss();
+                }
+                stationDetailDialog = new StationDetailBottomDialog(this, (StationPriceInfoModel) event.object);
+                stationDetailDialog.show();
+                break;
+            case CHARGE_STATION_DETAILINF_DOWN_SLIDE://拖动地图时收起充电站详情
+                if (stationDetailDialog != null && stationDetailDialog.isShowing()) {
+                    stationDetailDialog.slideDown();
+                }
+                break;
+            case LOCATION_LOCAL_SUCESS://定位结果，作为导航起点
+                myLocation = (LocalSuccessMessage) event.object;
+                break;
+            case LOCAL_NAVIGATE_MAP://导航到充电站
+                showNavigationDialog((LocalSuccessMessage) event.object);
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * 选择地图客户端导航到充电站
+     */
+    private void showNavigationDialog(LocalSuccessMessage destination) {
+        final LocalSuccessMessage start = myLocation != null ? myLocation : destination;
+        CustomNavigationBottommDialog dialog = new CustomNavigationBottommDialog(this);
+        dialog.bindPresent(type -> {
+            if (type == 1) {
+                double[] startBd = AliMapUtil.gd2bd(start.getLat(), start.getLon());
+                double[] endBd = AliMapUtil.gd2bd(destination.getLat(), destination.getLon());
+                String uri = "baidumap://map/direction?origin=" + startBd[0] + "," + startBd[1] + "|" + start.getAddressName()
+                        + "&destination=" + endBd[0] + "," + endBd[1] + "|" + destination.getAddressName()
+                        + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo";
+                IntentUtils.startUri(this, Uri.parse(uri), "手机未安装百度地图客户端");
+            } else {
+                String uri = "androidamap://route?sourceApplication=softname&slat=" + start.getLat() + "&slon=" + start.getLon()
+                        + "&sname=" + start.getAddressName() + "&dlat=" + destination.getLat() + "&dlon=" + destination.getLon()
+                        + "&dname=" + destination.getAddressName() + "&dev=0&m=0&t=0";
+                IntentUtils.startUri(this, Uri.parse(uri), "手机未安装高德地图客户端");
+            }
+        });
+        dialog.show();
     }
 
     @Override
