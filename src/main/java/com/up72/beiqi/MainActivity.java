@@ -57,7 +57,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.scan_btn).setOnClickListener(this);
         selectTab(TAB_MAIN);
         if (PrefsUtil.read(this, KEY_AGREE_PROTOCOL, false)) {
-            onProtocolAgreed();
+            // Posted, so the map tab added above has its view and listens before the events go out.
+            getWindow().getDecorView().post(this::onProtocolAgreed);
         } else {
             showProtocolDialog();
         }
