@@ -107,4 +107,23 @@ public class MapTabTest extends AppTestBase {
 
         waitFor(() -> !listedNames(main).contains("崇文门充电站") && !listedNames(main).isEmpty());
     }
+
+    @Test
+    public void zoomingOutMergesNearbyStationsIntoClusters() {
+        MainActivity main = startMain();
+        locate(main);
+        MapView mapView = main.findViewById(R.id.map);
+        com.amap.api.maps.AMap map = mapView.getMap();
+        // Below zoom 13.5 the stations within 50 dp of each other share one marker.
+        map.moveCamera(com.amap.api.maps.CameraUpdateFactory.zoomTo(12));
+        waitFor(() -> map.getCameraPosition().zoom == 12 && !map.getMapMarkers().isEmpty());
+        com.amap.api.maps.model.LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
+        int inView = 0;
+        for (com.up72.common.room.model.ChargingStationModel one : AppDatabase.getInstance(main).chargingStationModelDao()
+                .getSelectList(new androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM CHARGING_STATION_MODEL")).blockingGet()) {
+            if (bounds.contains(new com.amap.api.maps.model.LatLng(one.latitude, one.longitude))) inView++;
+        }
+        final int stationsInView = inView;
+        waitFor(() -> map.getMapMarkers().size() < stationsInView);
+    }
 }
