@@ -1,0 +1,9 @@
+// Stand-in for the AMap navigation SDK (com.amap.api.navi), whose engine is native and cannot run
+// here: only the members the app calls, with a route computed from the given points.
+package com.amap.api.navi;
+
+import com.amap.api.navi.enums.AMapNaviParallelRoadStatus;
+
+public interface ParallelRoadListener {
+    void notifyParallelRoad(AMapNaviParallelRoadStatus status);
+}
