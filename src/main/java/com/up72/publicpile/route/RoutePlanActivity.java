@@ -1191,7 +1191,6 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     requestModel.setCurrentBattery(-1);
                 }
-                requestModel.setCurrentBattery(Integer.parseInt(sdkRoutePlanCarInfoModel.getCurrentBattery().replace(".0", "")));
                 requestModel.setStartingSoc(sdkFilterModel.getStartSocValue());
                 requestModel.setFullElectricity(sdkFilterModel.getFullElectrityValue());
                 requestModel.setPowerConsumption(sdkFilterModel.getPowerConsumptionValue());
@@ -1238,6 +1237,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
                         // The route list is stored as JSON under this key. Tab switching and the
                         // reset paths parse fresh copies from it instead of reusing these objects.
                         PrefsUtil.write(RoutePlanActivity.this, "sdkRoutePlanInfoModels", new Gson().toJson(sdkRoutePlanInfoModels));
+                        PrefsUtil.write(RoutePlanActivity.this, "selRoute", 0);
                         // Tabs are added in list order, so tab position i always maps to index i
                         // of the stored list that onTabSelected, showCompleteRoute and resetViews
                         // read back. Adding the first tab to the emptied layout selects it and
@@ -1659,7 +1659,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             String json = PrefsUtil.read(RoutePlanActivity.this, "sdkRoutePlanInfoModels", "");
             Type type = new TypeToken<List<SDKRoutePlanInfoModel>>() {}.getType();
             sdkRoutePlanInfoModels = new Gson().fromJson(json, type);
-            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(tabLayout.getSelectedTabPosition());
+            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(Math.max(0, tabLayout.getSelectedTabPosition()));
             setLineMode(sdkRoutePlanInfoModelCur);
         }
     }
@@ -1681,7 +1681,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             String json = PrefsUtil.read(RoutePlanActivity.this, "sdkRoutePlanInfoModels", "");
             Type type = new TypeToken<List<SDKRoutePlanInfoModel>>() {}.getType();
             sdkRoutePlanInfoModels = new Gson().fromJson(json, type);
-            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(tabLayout.getSelectedTabPosition());
+            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(Math.max(0, tabLayout.getSelectedTabPosition()));
             setLineMode(sdkRoutePlanInfoModelCur);
         } else {
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -1843,9 +1843,9 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             }
         }
         LatLng latLng = new LatLng(target.getStationLatGcj02(), target.getStationLngGcj02());
-        // Requires sdkFilterModel. mLastPosition advances only when the detail loads, so after a
+        // mLastPosition advances only when the detail loads, so after a
         // failed load the same station can be tapped again.
-        StationRoom.get().stationDetail(this, latitude, lontitude, sdkFilterModel.getResourceTypeKey(), target, new StationRoom.OnStationCallBack() {
+        StationRoom.get().stationDetail(this, latitude, lontitude, getResourceTypeKey(), target, new StationRoom.OnStationCallBack() {
             @Override
             public void onStationCallback(PileStationDetailModel model) {
                 if (model != null) {
@@ -1857,7 +1857,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
     }
 
     public int getResourceTypeKey() {
-        return sdkFilterModel.getResourceTypeKey();
+        return sdkFilterModel == null ? 0 : sdkFilterModel.getResourceTypeKey();
     }
 
     /*获取车辆状态接口*/

@@ -128,7 +128,7 @@ public class RouteStationDetailActivity extends BaseActivity implements View.OnC
         // Missing extras fall back to 0.0, and that value is still sent to the detail request and
         // used as the navigation origin.
         latitude = getIntent().getDoubleExtra("latitude", 0.0);
-        longitude = getIntent().getDoubleExtra("longitude", 0.0);
+        longitude = getIntent().getDoubleExtra("lontitude", 0.0);
         address = getIntent().getStringExtra("address");
 
         // The start point for navigation is the position passed in by the caller, not the station.

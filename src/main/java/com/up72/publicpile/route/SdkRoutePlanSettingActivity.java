@@ -212,10 +212,9 @@ public class SdkRoutePlanSettingActivity extends BaseActivity {
         findViewById(R.id.right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset loads the server defaults again and clears the stored "sdkRoutePlanModel"
-                // entry.
+                // Reset loads the server defaults again and clears the settings stored for this car.
                 getDefaultValueAndDic();
-                PrefsUtil.write(SdkRoutePlanSettingActivity.this, "sdkRoutePlanModel", "");
+                PrefsUtil.write(SdkRoutePlanSettingActivity.this, sdkRoutePlanCarInfoModel.isHasCar() ? PlanSettingRoom.FILTER_CAR : PlanSettingRoom.FILTER_NOCAR, "");
             }
         });
 
