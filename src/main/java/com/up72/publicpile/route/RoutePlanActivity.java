@@ -3,8 +3,11 @@ package com.up72.publicpile.route;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -230,6 +233,14 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
         aMap.setMyLocationEnabled(true);
         initViews();
         init();
+        // The settings screen asks for the car with the "action_sdk_cur_car" broadcast; the answer
+        // is the AF_CAR_INFO event with this screen's car.
+        IntentFilter carFilter = new IntentFilter("action_sdk_cur_car");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(carInfoReceiver, carFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(carInfoReceiver, carFilter);
+        }
         // Both launchers are registered in onCreate because registerForActivityResult must be
         // called before the activity is started.
         sdPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
@@ -276,6 +287,13 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             }
         });
     }
+
+    private final BroadcastReceiver carInfoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.AF_CAR_INFO, null, new Gson().toJson(sdkRoutePlanCarInfoModel)));
+        }
+    };
 
     public AlongWaySearchView getmAlongWayPop() {
         return mAlongWayPop;
@@ -1624,6 +1642,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         mRoutePileBootemView.unregister();
+        unregisterReceiver(carInfoReceiver);
         EventBus.getDefault().unregister(this);
     }
 
