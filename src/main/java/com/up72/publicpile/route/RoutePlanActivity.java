@@ -779,6 +779,8 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             }
             Intent intent = new Intent(RoutePlanActivity.this, SdkCollectPileLineActivity.class);
             intent.putExtra("type", 1);
+            intent.putExtra("latitude", latitude);
+            intent.putExtra("lontitude", lontitude);
             collectLauncher.launch(intent);
         } else if (id == R.id.btnNav) { //开始导航
             Intent intents = new Intent(RoutePlanActivity.this, SDKStartNavActivity.class);

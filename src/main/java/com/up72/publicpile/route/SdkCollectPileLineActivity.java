@@ -23,7 +23,7 @@ public class SdkCollectPileLineActivity extends BaseActivity implements View.OnC
      * This array sets the page count and the tab titles. Each index is also passed to its fragment
      * as "type".
      */
-    private String[] titles = new String[]{"收藏路线"};
+    private String[] titles = new String[]{"收藏电站", "收藏路线"};
     private int type;
     private Fragment fragmentHb;
 
@@ -39,8 +39,7 @@ public class SdkCollectPileLineActivity extends BaseActivity implements View.OnC
     }
 
     private void init() {
-        // The "type" extra picks the starting tab and defaults to 0. With one title, only 0
-        // matches a page.
+        // The "type" extra picks the starting tab and defaults to 0.
         type = getIntent().getIntExtra("type", 0);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
@@ -74,8 +73,15 @@ public class SdkCollectPileLineActivity extends BaseActivity implements View.OnC
         public Fragment getItem(int position) {
             // A new fragment is created for each requested page, with its index passed as "type".
             // fragmentHb holds only the most recently created one.
-            fragmentHb = new SDKRoutePlanLineCollectFragment();
+            // Page 0 lists the saved stations, page 1 the saved lines ("type" 1 opens it).
             Bundle bundle = new Bundle();
+            if (position == 0) {
+                fragmentHb = new SdkPileCollectFragment();
+                bundle.putDouble("latitude", getIntent().getDoubleExtra("latitude", 0.0));
+                bundle.putDouble("longitude", getIntent().getDoubleExtra("lontitude", 0.0));
+            } else {
+                fragmentHb = new SDKRoutePlanLineCollectFragment();
+            }
             bundle.putInt("type", position);
             fragmentHb.setArguments(bundle);
             return fragmentHb;
