@@ -35,7 +35,8 @@ public class BackendServer {
 
     private static final List<Api> APIS = Arrays.asList(
             new AccountApi(),
-            new RouteApi());
+            new RouteApi(),
+            new ChargeApi());
 
     private static HttpServer server;
 
