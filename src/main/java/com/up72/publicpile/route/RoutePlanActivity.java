@@ -3,8 +3,11 @@ package com.up72.publicpile.route;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -230,6 +233,14 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
         aMap.setMyLocationEnabled(true);
         initViews();
         init();
+        // The settings screen asks for the car with the "action_sdk_cur_car" broadcast; the answer
+        // is the AF_CAR_INFO event with this screen's car.
+        IntentFilter carFilter = new IntentFilter("action_sdk_cur_car");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(carInfoReceiver, carFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(carInfoReceiver, carFilter);
+        }
         // Both launchers are registered in onCreate because registerForActivityResult must be
         // called before the activity is started.
         sdPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
@@ -276,6 +287,13 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             }
         });
     }
+
+    private final BroadcastReceiver carInfoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.AF_CAR_INFO, null, new Gson().toJson(sdkRoutePlanCarInfoModel)));
+        }
+    };
 
     public AlongWaySearchView getmAlongWayPop() {
         return mAlongWayPop;
@@ -761,6 +779,8 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             }
             Intent intent = new Intent(RoutePlanActivity.this, SdkCollectPileLineActivity.class);
             intent.putExtra("type", 1);
+            intent.putExtra("latitude", latitude);
+            intent.putExtra("lontitude", lontitude);
             collectLauncher.launch(intent);
         } else if (id == R.id.btnNav) { //开始导航
             Intent intents = new Intent(RoutePlanActivity.this, SDKStartNavActivity.class);
@@ -1191,7 +1211,6 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     requestModel.setCurrentBattery(-1);
                 }
-                requestModel.setCurrentBattery(Integer.parseInt(sdkRoutePlanCarInfoModel.getCurrentBattery().replace(".0", "")));
                 requestModel.setStartingSoc(sdkFilterModel.getStartSocValue());
                 requestModel.setFullElectricity(sdkFilterModel.getFullElectrityValue());
                 requestModel.setPowerConsumption(sdkFilterModel.getPowerConsumptionValue());
@@ -1238,6 +1257,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
                         // The route list is stored as JSON under this key. Tab switching and the
                         // reset paths parse fresh copies from it instead of reusing these objects.
                         PrefsUtil.write(RoutePlanActivity.this, "sdkRoutePlanInfoModels", new Gson().toJson(sdkRoutePlanInfoModels));
+                        PrefsUtil.write(RoutePlanActivity.this, "selRoute", 0);
                         // Tabs are added in list order, so tab position i always maps to index i
                         // of the stored list that onTabSelected, showCompleteRoute and resetViews
                         // read back. Adding the first tab to the emptied layout selects it and
@@ -1624,6 +1644,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         mRoutePileBootemView.unregister();
+        unregisterReceiver(carInfoReceiver);
         EventBus.getDefault().unregister(this);
     }
 
@@ -1659,7 +1680,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             String json = PrefsUtil.read(RoutePlanActivity.this, "sdkRoutePlanInfoModels", "");
             Type type = new TypeToken<List<SDKRoutePlanInfoModel>>() {}.getType();
             sdkRoutePlanInfoModels = new Gson().fromJson(json, type);
-            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(tabLayout.getSelectedTabPosition());
+            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(Math.max(0, tabLayout.getSelectedTabPosition()));
             setLineMode(sdkRoutePlanInfoModelCur);
         }
     }
@@ -1681,7 +1702,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             String json = PrefsUtil.read(RoutePlanActivity.this, "sdkRoutePlanInfoModels", "");
             Type type = new TypeToken<List<SDKRoutePlanInfoModel>>() {}.getType();
             sdkRoutePlanInfoModels = new Gson().fromJson(json, type);
-            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(tabLayout.getSelectedTabPosition());
+            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(Math.max(0, tabLayout.getSelectedTabPosition()));
             setLineMode(sdkRoutePlanInfoModelCur);
         } else {
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -1843,9 +1864,9 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             }
         }
         LatLng latLng = new LatLng(target.getStationLatGcj02(), target.getStationLngGcj02());
-        // Requires sdkFilterModel. mLastPosition advances only when the detail loads, so after a
+        // mLastPosition advances only when the detail loads, so after a
         // failed load the same station can be tapped again.
-        StationRoom.get().stationDetail(this, latitude, lontitude, sdkFilterModel.getResourceTypeKey(), target, new StationRoom.OnStationCallBack() {
+        StationRoom.get().stationDetail(this, latitude, lontitude, getResourceTypeKey(), target, new StationRoom.OnStationCallBack() {
             @Override
             public void onStationCallback(PileStationDetailModel model) {
                 if (model != null) {
@@ -1857,7 +1878,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
     }
 
     public int getResourceTypeKey() {
-        return sdkFilterModel.getResourceTypeKey();
+        return sdkFilterModel == null ? 0 : sdkFilterModel.getResourceTypeKey();
     }
 
     /*获取车辆状态接口*/
