@@ -35,7 +35,11 @@ public class BackendServer {
 
     private static final List<Api> APIS = Arrays.asList(
             new AccountApi(),
-            new StationApi());
+            new StationApi(),
+            new RouteApi(),
+            new ChargeApi(),
+            new FindApi(),
+            new PrivatePileApi());
 
     private static HttpServer server;
 

@@ -9,20 +9,36 @@ import com.up72.publicpile.activity.FilterChargePileActivity;
 import com.up72.publicpile.model.StationPriceInfoModel;
 import com.up72.publicpile.utils.AliMapUtil;
 import com.up72.publicpile.view.StationDetailBottomDialog;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.up72.common.activity.BaseActivity;
 import com.up72.common.activity.WebViewActivity;
+import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.eventbus.MessageEventBus;
+import com.up72.common.flutterr.BaseFlutterActivity;
+import com.up72.common.model.UserShared;
+import com.up72.common.network.api.ApiRequestClient;
+import com.up72.common.network.model.EntityUtils;
+import com.up72.common.network.model.UserChargeStatusModel;
+import com.up72.common.network.resultmodel.BaseCallBackAdapter;
+import com.up72.common.network.resultmodel.ResponseEntity;
+import com.up72.common.scan.BaseScanActivity;
 import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.view.ProtocalDialog;
+import com.up72.find.fragment.FindFragment;
+
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,6 +61,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private int currentTab = -1;
     private StationDetailBottomDialog stationDetailDialog;//地图页充电站详情
     private LocalSuccessMessage myLocation;//最近一次定位
+    private ActivityResultLauncher<String> cameraPermissionLauncher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +72,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.scan_btn).setOnClickListener(this);
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+            if (granted) {
+                presentScanAction();
+            } else {
+                showTipDialog("请到设置授权相机权限");
+            }
+        });
         selectTab(TAB_MAIN);
         if (PrefsUtil.read(this, KEY_AGREE_PROTOCOL, false)) {
             // Posted, so the map tab added above has its view and listens before the events go out.
@@ -100,6 +124,67 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.AMAP_INIT, null));
         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.START_LOCATION_FIND, null));
         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.SYNC_STATION_DATA, null));
+        checkChargingOrderStatus();
+    }
+
+    /**
+     * 启动后查询一次用户的充电订单状态（InitComingStatus 由 ChargeApplication 每次启动时置为 true）
+     */
+    private void checkChargingOrderStatus() {
+        if (!PrefsUtil.read(this, "InitComingStatus", false) || !UserShared.isLogin()) {
+            return;
+        }
+        PrefsUtil.write(this, "InitComingStatus", false);
+        ApiRequestClient.requestService.getUserChargeVerify(UserShared.getAccessToken()).enqueue(new BaseCallBackAdapter<ResponseBody>() {
+            @Override
+            protected void ok(ResponseEntity entity) {
+                if (entity.getCode() == 200) {
+                    UserChargeStatusModel statusModel = EntityUtils.gson.fromJson(entity.getData(), UserChargeStatusModel.class);
+                    if (statusModel.getStatus() != 0) {
+                        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.CHARGING_ORDER_STATUS, statusModel));
+                    } else {
+                        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.CHARGING_ORDER_NO_STATUS, statusModel));
+                    }
+                }
+            }
+
+            @Override
+            public void error(int code, String message) {
+            }
+        });
+    }
+
+    /**
+     * 扫码充电：先确认相机权限
+     */
+    private void clickScanAction() {
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
+        } else {
+            presentScanAction();
+        }
+    }
+
+    private void presentScanAction() {
+        Intent intent = new Intent(this, BaseScanActivity.class);
+        intent.putExtra("scanType", "publicPile");
+        startActivity(intent);
+    }
+
+    /**
+     * 有未完成的充电订单：待支付与占位订单去订单详情，充电中去充电详情
+     */
+    private void goChargingOrder(MessageEventBus event) {
+        UserChargeStatusModel statusModel = (UserChargeStatusModel) event.object;
+        if (event.types == MessageEventBus.EventType.GO_CHARGING_PROGRESS_STATUS) {
+            Intent intent = new Intent(this, ChargingInfoActivity.class);
+            intent.putExtra("orderId", statusModel.getOrderId());
+            startActivity(intent);
+        } else if (event.types == MessageEventBus.EventType.GO_CHARGING_ORDER_UNPAY_STATUS) {
+            BaseFlutterActivity.openFlutter(this, "chargeOrderDetail?id=" + statusModel.getOrderId());
+        } else {
+            BaseFlutterActivity.openFlutter(this, "occupyOrderDetail?id=" + statusModel.getOrderId());
+        }
     }
 
     @Override
@@ -110,6 +195,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 selectTab(i);
                 return;
             }
+        }
+        if (id == R.id.scan_btn) {
+            clickScanAction();
         }
     }
 
@@ -153,6 +241,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case TAB_MAIN:
                 return new PubilcPileFragment();
+            case TAB_MEETING:
+                return new FindFragment();
+            case TAB_PRIVACY:
+                // 私桩: 未绑定桩时为绑定引导页, 否则为桩控制页 (1 7kW, 2 20kW, 3 两者)
+                int deviceBindType = PrefsUtil.read(this, "user_bind_device_status", 0);
+                if (deviceBindType == 0) {
+                    return new com.up72.privatepile.ui.PrivacyPileFragment();
+                }
+                Fragment control = new com.up72.privatepile.ui.PrivacyPileControlFragment();
+                Bundle args = new Bundle();
+                args.putInt("deviceBindType", deviceBindType);
+                control.setArguments(args);
+                return control;
             default:
                 return null;
         }
@@ -182,6 +283,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case LOCAL_NAVIGATE_MAP://导航到充电站
                 showNavigationDialog((LocalSuccessMessage) event.object);
+                break;
+            case GO_CHARGING_ORDER_UNPAY_STATUS:
+            case GO_CHARGING_PROGRESS_STATUS:
+            case GO_CHARGING_PLACEHOLDER_ORDER_UNPAY_STATUS:
+                goChargingOrder(event);
+                break;
+            case GO_MAIN:
+            case INTENT_MAIN:
+            case FLUTTER_GO_MAIN:
+                ActivityLifecycleMonitor.cancelToActivity(MainActivity.class);
+                selectTab(TAB_MAIN);
                 break;
             default:
                 break;

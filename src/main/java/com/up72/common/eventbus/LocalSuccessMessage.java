@@ -1,36 +1,35 @@
 package com.up72.common.eventbus;
 
 /**
- * 定位结果（或导航目的地）：经纬度与地址名称
+ * 定位/地点结果：经纬度与地址名
  */
 public class LocalSuccessMessage {
-    private double lat;
-    private double lon;
+    private float lat;
+    private float lon;
+    private String city;
     private String addressName;
 
-    public LocalSuccessMessage(double lat, double lon) {
-        this(lat, lon, "");
+    public LocalSuccessMessage(float lat, float lon, String addressName) {
+        this(lat, lon, "", addressName);
     }
 
-    public LocalSuccessMessage(double lat, double lon, String addressName) {
+    public LocalSuccessMessage(float lat, float lon, String city, String addressName) {
         this.lat = lat;
         this.lon = lon;
+        this.city = city;
         this.addressName = addressName;
     }
 
-    /**
-     * 第三个参数未使用，地址名称取第四个参数
-     */
-    public LocalSuccessMessage(double lat, double lon, String name, String addressName) {
-        this(lat, lon, addressName);
-    }
-
-    public double getLat() {
+    public float getLat() {
         return lat;
     }
 
-    public double getLon() {
+    public float getLon() {
         return lon;
+    }
+
+    public String getCity() {
+        return city;
     }
 
     public String getAddressName() {
