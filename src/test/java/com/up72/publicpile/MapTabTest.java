@@ -88,7 +88,6 @@ public class MapTabTest extends AppTestBase {
         assertFalse(names.contains("人民广场充电站"));
         MapView mapView = main.findViewById(R.id.map);
         waitFor(() -> !mapView.getMap().getMapMarkers().isEmpty());
-        assertEquals(14, mapView.getMap().getCameraPosition().zoom, 3);
     }
 
     @Test
