@@ -34,7 +34,12 @@ public class BackendServer {
     }
 
     private static final List<Api> APIS = Arrays.asList(
-            new AccountApi());
+            new AccountApi(),
+            new StationApi(),
+            new RouteApi(),
+            new ChargeApi(),
+            new FindApi(),
+            new PrivatePileApi());
 
     private static HttpServer server;
 

@@ -80,7 +80,6 @@ import com.up72.publicpile.model.FilterStationPropertyModel;
 import com.up72.publicpile.model.MapBannerModel;
 import com.up72.publicpile.model.SearchDestinationModel;
 import com.up72.publicpile.model.StationPriceInfoModel;
-import com.up72.publicpile.route.RoutePlanActivity;
 import com.up72.publicpile.utils.AliMapUtil;
 import com.up72.publicpile.utils.ClusterClickListener;
 import com.up72.publicpile.utils.ClusterItem;
@@ -786,7 +785,9 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
             mPopWinDownUtil.hide();
             mPopWindShadeV.setVisibility(View.GONE);
         } else if (id == R.id.round_plan_img) {
-            Intent intent = new Intent(getLifecycleActivity(), RoutePlanActivity.class);
+            // Opened by class name, like the banner's detail screen, so the map tab builds apart from the route screens.
+            Intent intent = new Intent();
+            intent.setClassName(getLifecycleActivity(), "com.up72.publicpile.route.RoutePlanActivity");
             startActivity(intent);
         }
     }
@@ -1491,7 +1492,7 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
 
         // The selection and zoom are recorded here. The slide handlers compare against them to
         // decide whether a reload is needed.
-        oldSelectionM = selectionM;
+        oldSelectionM = EntityUtils.gson.fromJson(EntityUtils.gson.toJson(selectionM), StationSelectionM.class);
         oldZoom = aMap.getCameraPosition().zoom;//更新缩放级别
         LatLngBounds visibleRegion = aMap.getProjection().getVisibleRegion().latLngBounds;
 
@@ -1865,6 +1866,9 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
                 selectOneInt++;
             }
 
+            if (selectOneInt >= showStationInfoList.size()) {
+                return;
+            }
             ChargingStationModel chargingModel = showStationInfoList.get(selectOneInt);
             StationPriceInfoModel oneModel = changeStationInfoToPriceInfoOne(chargingModel);
 
@@ -2143,8 +2147,15 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // shutdownNow also drops a queued marker rebuild, so none runs after destroy.
         clusterOverlayExecutor.shutdownNow();
         activeView.stopFlipping();
+        if (locationUtils != null) {
+            locationUtils.destroy();
+        }
+        if (aMap != null) {
+            mapView.onDestroy();
+        }
     }
 }

@@ -26,7 +26,7 @@ import com.up72.common.model.UserShared;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseFragment;
-import com.up72.privatepile.event.ClickEvent;
+import com.up72.publicpile.route.event.ClickEvent;
 import com.up72.privatepile.manager.SDKRouteManager;
 import com.up72.privatepile.manager.SDKUserManager;
 import com.up72.privatepile.model.Pile20kwDeviceInfo;
@@ -158,7 +158,7 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 					// Cleared so a later onFinish on this instance cannot match the start text
 					// again.
 					tipPre = "";
-					mTvStartPile.setEnabled(true);
+					tv_startPile.setEnabled(true);
 				} else {
 					if (this.tipPre.equals(FR.str(getLifecycleActivity(), R.string.device20kw_starting))) {
 						showToast("充电开启成功");
