@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.up72.beiqi.MainActivity;
 import com.up72.beiqi.R;
+import com.up72.beiqi.activity.mine.AccountLogoutActivity;
 import com.up72.beiqi.activity.mine.MIneSettingActivity;
 import com.up72.beiqi.activity.mine.setting.AboutUsActivity;
 import com.up72.beiqi.activity.mine.setting.ChangePhoneActivity;
@@ -191,6 +192,23 @@ public class SettingsTest extends AccountTestBase {
         android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(R.id.frame_webview)).getChildAt(0);
         ShadowWebView shadowWeb = shadowOf(webView);
         waitFor(() -> shadowWeb.getLastLoadDataWithBaseURL() != null && shadowWeb.getLastLoadDataWithBaseURL().data.contains("隐私政策"));
+    }
+
+    @Test
+    public void accountLogout_afterReadingTheNotice() throws Exception {
+        MIneSettingActivity settings = openSettings("13800000006", "Bye2024x");
+        click(settings, R.id.account_logout);
+        AccountLogoutActivity page = open(AccountLogoutActivity.class, nextStarted(AccountLogoutActivity.class)).get();
+        android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(R.id.frame_webview)).getChildAt(0);
+        waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null
+                && shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("注销须知"));
+        assertFalse(page.findViewById(R.id.btn_confirm).isEnabled());
+        ((android.widget.CheckBox) page.findViewById(R.id.check_apply)).setChecked(true);
+        assertTrue(page.findViewById(R.id.btn_confirm).isEnabled());
+        click(page, R.id.btn_confirm);
+        waitFor(page::isFinishing);
+        assertFalse(UserShared.isLogin());
+        assertTrue(settings.isFinishing());
     }
 
     @Test
