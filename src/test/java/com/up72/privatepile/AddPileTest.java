@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.up72.beiqi.MainActivity;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.ui.Add20kwDeviceActivity;
 import com.up72.privatepile.ui.Add7kwDeviceActivity;
@@ -19,8 +21,19 @@ import org.robolectric.Robolectric;
 public class AddPileTest extends PrivatePileTestBase {
 
     @Test
-    public void deviceTypeLeadsTo20kwWhichBindsAndOpensThePilePage() {
-        DeviceTypeActivity type = Robolectric.buildActivity(DeviceTypeActivity.class).setup().get();
+    public void privacyTabLeadsThroughDeviceTypeTo20kwWhichBindsAndOpensThePilePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
+        View btnBind = main.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.btn_bind);
+        waitFor(() -> btnBind.getVisibility() == View.VISIBLE);
+        // No card chosen: binding opens the type picker.
+        btnBind.performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceTypeActivity.class.getName(), pick.getComponent().getClassName());
+
+        DeviceTypeActivity type = Robolectric.buildActivity(DeviceTypeActivity.class, pick).setup().get();
         type.findViewById(R.id.btn_device_20kw).performClick();
         type.findViewById(R.id.btnAdd).performClick();
         Intent next = shadowOf(type).getNextStartedActivity();
