@@ -99,6 +99,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 dialog.dismiss();
                 if (index == 1) {
                     PrefsUtil.write(MainActivity.this, KEY_AGREE_PROTOCOL, true);
+                    // 同意隐私政策后才读取设备标识 (AppUtils.getDevicesIdStr)
+                    PrefsUtil.write(MainActivity.this, "firstInstallComing", true);
                     ChargeApplication.getInstance().initBugly();
                     EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.APP_FIRST_AGREE_PROTOCOL, null));
                     onProtocolAgreed();
