@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  */
 public class PileRadio {
     public static final String MAC = "C0:11:22:33:44:55";
-    public static final String PILE_ID = "100200300400500";
-    public static final String PASSWORD = "1234";
+    public static final String PILE_ID = "700000000000001";
+    public static final String PASSWORD = "1111";
     public static final String POWER_CODE = "PC0000000000001";
 
     public final Pile7kw pile;
