@@ -34,7 +34,8 @@ public class BackendServer {
     }
 
     private static final List<Api> APIS = Arrays.asList(
-            new AccountApi());
+            new AccountApi(),
+            new PrivatePileApi());
 
     private static HttpServer server;
 

@@ -139,6 +139,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_PRIVACY:
+                // 私桩: 未绑定桩时为绑定引导页, 否则为桩控制页 (1 7kW, 2 20kW, 3 两者)
+                int deviceBindType = PrefsUtil.read(this, "user_bind_device_status", 0);
+                if (deviceBindType == 0) {
+                    return new com.up72.privatepile.ui.PrivacyPileFragment();
+                }
+                Fragment control = new com.up72.privatepile.ui.PrivacyPileControlFragment();
+                Bundle args = new Bundle();
+                args.putInt("deviceBindType", deviceBindType);
+                control.setArguments(args);
+                return control;
             default:
                 return null;
         }
