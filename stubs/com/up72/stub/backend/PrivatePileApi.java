@@ -392,6 +392,8 @@ public class PrivatePileApi implements BackendServer.Api {
         model.addProperty("name", u.get("name").getAsString());
         JsonObject pile = own7kw(u);
         model.addProperty("equipmentId", pile == null ? "" : pile.get("equipmentId").getAsString());
+        // The pile's password: the 7 kW page keeps it as curPilePass for its Bluetooth frames.
+        model.addProperty("pwd", pile == null ? "" : pile.get("loginPwd").getAsString());
         return model;
     }
 

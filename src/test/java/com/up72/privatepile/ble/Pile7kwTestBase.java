@@ -31,6 +31,7 @@ public abstract class Pile7kwTestBase extends PrivatePileTestBase {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         radio = new PileRadio(app());
     }
 }

@@ -9,6 +9,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.up72.stub.pile.Pile7kw;
 import com.up72.stub.pile.PileGattLink;
@@ -30,8 +31,9 @@ public class PileRadio {
     public PileGattLink link;
 
     public PileRadio(Context context) {
-        // The pile's clock follows Robolectric's, so idling the looper moves the charge on.
-        pile = new Pile7kw(PILE_ID, PASSWORD, POWER_CODE, System::currentTimeMillis);
+        // The pile's clock follows Robolectric's, so moving the system clock moves the charge on.
+        long base = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+        pile = new Pile7kw(PILE_ID, PASSWORD, POWER_CODE, () -> base + SystemClock.elapsedRealtime());
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(MAC);

@@ -1,0 +1,108 @@
+package com.up72.privatepile.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.up72.common.util.PrefsUtil;
+import com.up72.privatepile.R;
+import com.up72.privatepile.model.PileUserModel;
+import com.up72.privatepile.netservice.PileService;
+import com.up72.privatepile.task.Task;
+import com.up72.privatepile.ui.MultiPileActivity;
+import com.up72.stub.pile.Pile7kw;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+public class Device7kwTest extends Pile7kwTestBase {
+
+    /** The user's bound 7 kW pile page, once the page has logged in to the pile over Bluetooth. */
+    protected MultiPileActivity openPilePage() {
+        pileSignIn();
+        PileUserModel user = new Gson().fromJson(PrefsUtil.read(app(), "private_pile_user_info", ""), PileUserModel.class);
+        Map<String, Object> bind = new HashMap<>();
+        bind.put("equipmentId", PileRadio.PILE_ID);
+        bind.put("loginPwd", PileRadio.PASSWORD);
+        bind.put("userId", user.getUserId());
+        Task.createPile(PileService.class).bindByNetWork(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(bind))).blockingFirst();
+        // What the Bluetooth bind leaves behind.
+        PrefsUtil.write(app(), "bleDevice", PileRadio.MAC);
+        PrefsUtil.write(app(), "mobilephone", MOBILE);
+        Intent intent = new Intent(app(), MultiPileActivity.class).putExtra("deviceBindType", 1).putExtra("position", 0);
+        MultiPileActivity page = Robolectric.buildActivity(MultiPileActivity.class, intent).setup().visible().get();
+        TextView bluetooth = page.findViewById(R.id.tvBluetooth);
+        TextView state = page.findViewById(R.id.tvChargeState);
+        waitFor(() -> "已连接".equals(bluetooth.getText().toString()) && "未插枪".equals(state.getText().toString()));
+        return page;
+    }
+
+    /** Taps the confirm button of the dialog on top (the page's own dialogs or the common one). */
+    static void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.view.View confirm = dialog.findViewById(R.id.tvConfirm);
+        if (confirm == null) {
+            confirm = dialog.findViewById(com.up72.common.R.id.tv_confirm);
+        }
+        confirm.performClick();
+    }
+
+    @Test
+    public void pageShowsThePileAndDrivesLightDoorAndACharge() {
+        MultiPileActivity page = openPilePage();
+        TextView start = page.findViewById(R.id.tvStartPiles);
+        TextView state = page.findViewById(R.id.tvChargeState);
+        Switch light = page.findViewById(R.id.switchLight);
+        Switch door = page.findViewById(R.id.switchDoor);
+        assertTrue(light.isChecked());
+
+        // Light off.
+        page.findViewById(R.id.lySwitchStatus).performClick();
+        waitFor(() -> radio.pile.getLight() == 1 && !light.isChecked());
+
+        // Door open, then closed again by hand at the pile.
+        page.findViewById(R.id.lySwitchDoor).performClick();
+        confirmLatestDialog();
+        waitFor(() -> radio.pile.getDoor() == 0 && door.isChecked());
+        radio.pile.closeDoor();
+        waitFor(() -> !door.isChecked());
+
+        // Gun in, start, and the charge in progress.
+        radio.pile.plugGun(true);
+        waitFor(() -> "已插枪".equals(state.getText().toString()));
+        start.performClick();
+        waitFor(() -> "结束充电".equals(start.getText().toString()) && "充电中".equals(state.getText().toString()));
+        assertEquals(Pile7kw.CHARGING, radio.pile.getState());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView energy = page.findViewById(R.id.tvChargeDur);
+        waitFor(() -> "3.50度".equals(energy.getText().toString()));
+        assertEquals("30分钟", ((TextView) page.findViewById(R.id.tvChargeTime)).getText().toString());
+        assertEquals("7.0kW", ((TextView) page.findViewById(R.id.tvPower)).getText().toString());
+
+        // Stop.
+        start.performClick();
+        confirmLatestDialog();
+        waitFor(() -> "开启充电".equals(start.getText().toString()) && "已插枪".equals(state.getText().toString()));
+        assertEquals(Pile7kw.IDLE, radio.pile.getState());
+        assertFalse(page.isFinishing());
+    }
+}
