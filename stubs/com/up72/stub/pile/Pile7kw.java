@@ -22,6 +22,7 @@ public class Pile7kw {
 
     /** Stop reasons of a history record. */
     public static final int STOP_BY_BLUETOOTH = 2;
+    public static final int STOP_BY_BUTTON = 3;
     public static final int STOP_AT_SET_TIME = 5;
 
     private static final int VOLTAGE = 22000;   // 220.00 V
@@ -66,6 +67,17 @@ public class Pile7kw {
         gun = in ? 1 : 0;
         if (!in && state == CHARGING) {
             endSession(4);
+        }
+    }
+
+    /** The pile's one-key start/stop button. */
+    public void pressButton() {
+        tick();
+        if (state == CHARGING) {
+            endSession(STOP_BY_BUTTON);
+        } else if (gun == 1 && state != FAULT) {
+            chargeOpenSource = 1;
+            beginSession();
         }
     }
 

@@ -26,6 +26,8 @@ public class PileGattLink {
     private final BluetoothGattCharacteristic write;
     private final BluetoothGattCharacteristic notify;
     private boolean notifying;
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
 
     public PileGattLink(Pile7kw pile) {
         this.pile = pile;
@@ -53,15 +55,24 @@ public class PileGattLink {
         return notifying;
     }
 
+    /** Sends bytes to the app as one notification, as a disturbed radio might deliver them. */
+    public void sendRaw(byte[] bytes) {
+        if (notifying && app != null) {
+            app.onCharacteristicChanged(gatt, notify, bytes);
+        }
+    }
+
     /**
      * The connection's callback as the pile sees it: everything goes on to the app's callback;
      * a frame written to the write characteristic goes to the pile, and while notifications are
      * on, each reply reaches the app as one notification.
      */
     public BluetoothGattCallback wrap(final BluetoothGattCallback app) {
+        this.app = app;
         return new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                PileGattLink.this.gatt = gatt;
                 if (newState != android.bluetooth.BluetoothProfile.STATE_CONNECTED) {
                     notifying = false;
                 }

@@ -50,7 +50,7 @@ public class Device7kwTest extends Pile7kwTestBase {
         MultiPileActivity page = Robolectric.buildActivity(MultiPileActivity.class, intent).setup().visible().get();
         TextView bluetooth = page.findViewById(R.id.tvBluetooth);
         TextView state = page.findViewById(R.id.tvChargeState);
-        waitFor(() -> "已连接".equals(bluetooth.getText().toString()) && "未插枪".equals(state.getText().toString()));
+        waitFor(() -> "已连接".equals(bluetooth.getText().toString()) && state.getText().toString().endsWith("插枪"));
         return page;
     }
 
@@ -104,5 +104,33 @@ public class Device7kwTest extends Pile7kwTestBase {
         waitFor(() -> "开启充电".equals(start.getText().toString()) && "已插枪".equals(state.getText().toString()));
         assertEquals(Pile7kw.IDLE, radio.pile.getState());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void historyRecordIsUploadedAndThenClearedOnThePile() {
+        // A charge started and ended with the pile's own button while the phone was away.
+        radio.pile.plugGun(true);
+        radio.pile.pressButton();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(20));
+        radio.pile.pressButton();
+        assertEquals(1, radio.pile.getHistoryCount());
+
+        openPilePage();
+        // The page asks for the record after login (550D); once uploaded it clears it (5510).
+        waitFor(() -> radio.pile.getHistoryCount() == 0);
+    }
+
+    @Test
+    public void frameWithBadSumIsDroppedAndAFailureReplyIsShown() {
+        openPilePage();
+        byte[] noGun = Pile7kw.frame(new byte[]{(byte) 0xAA, 0x07, 0x02});
+        byte[] badSum = noGun.clone();
+        badSum[badSum.length - 2]++;
+        radio.link.sendRaw(badSum);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("蓝牙-充电枪未连接".equals(latestToast()));
+        radio.link.sendRaw(noGun);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("蓝牙-充电枪未连接", latestToast());
     }
 }

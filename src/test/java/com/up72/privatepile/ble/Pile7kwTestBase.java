@@ -31,7 +31,10 @@ public abstract class Pile7kwTestBase extends PrivatePileTestBase {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // Each test has a new Application and radio; the app's Bluetooth client is a process-wide
+        // singleton, so it is dropped between tests.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.up72.privatepile.manager.ClientManager.class, "mClient", null);
         radio = new PileRadio(app());
     }
 }
