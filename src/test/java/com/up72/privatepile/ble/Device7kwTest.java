@@ -34,37 +34,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 public class Device7kwTest extends Pile7kwTestBase {
 
-    /** The user's bound 7 kW pile page, once the page has logged in to the pile over Bluetooth. */
-    protected MultiPileActivity openPilePage() {
-        pileSignIn();
-        PileUserModel user = new Gson().fromJson(PrefsUtil.read(app(), "private_pile_user_info", ""), PileUserModel.class);
-        Map<String, Object> bind = new HashMap<>();
-        bind.put("equipmentId", PileRadio.PILE_ID);
-        bind.put("loginPwd", PileRadio.PASSWORD);
-        bind.put("userId", user.getUserId());
-        Task.createPile(PileService.class).bindByNetWork(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(bind))).blockingFirst();
-        // What the Bluetooth bind leaves behind.
-        PrefsUtil.write(app(), "bleDevice", PileRadio.MAC);
-        PrefsUtil.write(app(), "mobilephone", MOBILE);
-        Intent intent = new Intent(app(), MultiPileActivity.class).putExtra("deviceBindType", 1).putExtra("position", 0);
-        MultiPileActivity page = Robolectric.buildActivity(MultiPileActivity.class, intent).setup().visible().get();
-        TextView bluetooth = page.findViewById(R.id.tvBluetooth);
-        TextView state = page.findViewById(R.id.tvChargeState);
-        waitFor(() -> "已连接".equals(bluetooth.getText().toString()) && state.getText().toString().endsWith("插枪"));
-        return page;
-    }
-
-    /** Taps the confirm button of the dialog on top (the page's own dialogs or the common one). */
-    static void confirmLatestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        android.view.View confirm = dialog.findViewById(R.id.tvConfirm);
-        if (confirm == null) {
-            confirm = dialog.findViewById(com.up72.common.R.id.tv_confirm);
-        }
-        confirm.performClick();
-    }
-
     @Test
     public void pageShowsThePileAndDrivesLightDoorAndACharge() {
         MultiPileActivity page = openPilePage();

@@ -1,5 +1,6 @@
 package com.up72.privatepile.ble;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,27 @@ import java.time.Duration;
 import com.up72.privatepile.PrivatePileTestBase;
 
 import org.junit.Before;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.up72.common.util.PrefsUtil;
+import com.up72.privatepile.R;
+import com.up72.privatepile.model.PileUserModel;
+import com.up72.privatepile.netservice.PileService;
+import com.up72.privatepile.task.Task;
+import com.up72.privatepile.ui.MultiPileActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
 
 /**
  * A signed-in user with the 7 kW pile stand-in in Bluetooth range of the phone.
@@ -36,5 +58,36 @@ public abstract class Pile7kwTestBase extends PrivatePileTestBase {
         org.robolectric.util.ReflectionHelpers.setStaticField(
                 com.up72.privatepile.manager.ClientManager.class, "mClient", null);
         radio = new PileRadio(app());
+    }
+
+    /** The user's bound 7 kW pile page, once the page has logged in to the pile over Bluetooth. */
+    protected MultiPileActivity openPilePage() {
+        pileSignIn();
+        PileUserModel user = new Gson().fromJson(PrefsUtil.read(app(), "private_pile_user_info", ""), PileUserModel.class);
+        Map<String, Object> bind = new HashMap<>();
+        bind.put("equipmentId", PileRadio.PILE_ID);
+        bind.put("loginPwd", PileRadio.PASSWORD);
+        bind.put("userId", user.getUserId());
+        Task.createPile(PileService.class).bindByNetWork(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(bind))).blockingFirst();
+        // What the Bluetooth bind leaves behind.
+        PrefsUtil.write(app(), "bleDevice", PileRadio.MAC);
+        PrefsUtil.write(app(), "mobilephone", MOBILE);
+        Intent intent = new Intent(app(), MultiPileActivity.class).putExtra("deviceBindType", 1).putExtra("position", 0);
+        MultiPileActivity page = Robolectric.buildActivity(MultiPileActivity.class, intent).setup().visible().get();
+        TextView bluetooth = page.findViewById(R.id.tvBluetooth);
+        TextView state = page.findViewById(R.id.tvChargeState);
+        waitFor(() -> "已连接".equals(bluetooth.getText().toString()) && state.getText().toString().endsWith("插枪"));
+        return page;
+    }
+
+    /** Taps the confirm button of the dialog on top (the page's own dialogs or the common one). */
+    static void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.view.View confirm = dialog.findViewById(R.id.tvConfirm);
+        if (confirm == null) {
+            confirm = dialog.findViewById(com.up72.common.R.id.tv_confirm);
+        }
+        confirm.performClick();
     }
 }
