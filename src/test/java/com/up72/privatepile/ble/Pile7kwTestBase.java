@@ -62,13 +62,7 @@ public abstract class Pile7kwTestBase extends PrivatePileTestBase {
 
     /** The user's bound 7 kW pile page, once the page has logged in to the pile over Bluetooth. */
     protected MultiPileActivity openPilePage() {
-        pileSignIn();
-        PileUserModel user = new Gson().fromJson(PrefsUtil.read(app(), "private_pile_user_info", ""), PileUserModel.class);
-        Map<String, Object> bind = new HashMap<>();
-        bind.put("equipmentId", PileRadio.PILE_ID);
-        bind.put("loginPwd", PileRadio.PASSWORD);
-        bind.put("userId", user.getUserId());
-        Task.createPile(PileService.class).bindByNetWork(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(bind))).blockingFirst();
+        bindOverNetwork();
         // What the Bluetooth bind leaves behind.
         PrefsUtil.write(app(), "bleDevice", PileRadio.MAC);
         PrefsUtil.write(app(), "mobilephone", MOBILE);
@@ -89,5 +83,16 @@ public abstract class Pile7kwTestBase extends PrivatePileTestBase {
             confirm = dialog.findViewById(com.up72.common.R.id.tv_confirm);
         }
         confirm.performClick();
+    }
+
+    /** Signs the pile user in and binds the 7 kW pile with its number and password. */
+    protected static void bindOverNetwork() {
+        pileSignIn();
+        PileUserModel user = new Gson().fromJson(PrefsUtil.read(app(), "private_pile_user_info", ""), PileUserModel.class);
+        Map<String, Object> bind = new HashMap<>();
+        bind.put("equipmentId", PileRadio.PILE_ID);
+        bind.put("loginPwd", PileRadio.PASSWORD);
+        bind.put("userId", user.getUserId());
+        Task.createPile(PileService.class).bindByNetWork(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(bind))).blockingFirst();
     }
 }
