@@ -13,7 +13,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.up72.beiqi.activity.mine.setting.PasswordExpirationResetActivity;
 import com.up72.common.activity.BaseActivity;
+import com.up72.common.activity.login.LoginActivity;
 import com.up72.common.activity.WebViewActivity;
 import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.eventbus.MessageEventBus;
@@ -240,6 +242,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 args.putInt("deviceBindType", deviceBindType);
                 control.setArguments(args);
                 return control;
+            case TAB_MINE:
+                return new MineFragment();
             default:
                 return null;
         }
@@ -258,6 +262,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case FLUTTER_GO_MAIN:
                 ActivityLifecycleMonitor.cancelToActivity(MainActivity.class);
                 selectTab(TAB_MAIN);
+                break;
+            case USER_GO_LOGIN:
+            case REFRESS_LOGIN_AGIN:
+                UserShared.logout();
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case PASSWORD_EXPIRED:
+                Intent reset = new Intent(this, PasswordExpirationResetActivity.class);
+                reset.putExtra("token", (String) event.object);
+                startActivity(reset);
                 break;
             default:
                 break;
