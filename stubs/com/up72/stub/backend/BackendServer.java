@@ -35,6 +35,7 @@ public class BackendServer {
 
     private static final List<Api> APIS = Arrays.asList(
             new AccountApi(),
+            new ChargeApi(),
             new PrivatePileApi());
 
     private static HttpServer server;
