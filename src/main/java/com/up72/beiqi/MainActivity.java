@@ -27,6 +27,7 @@ import com.up72.common.network.resultmodel.ResponseEntity;
 import com.up72.common.scan.BaseScanActivity;
 import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.view.ProtocalDialog;
+import com.up72.find.fragment.FindFragment;
 
 import okhttp3.ResponseBody;
 
@@ -226,6 +227,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_MEETING:
+                return new FindFragment();
             case TAB_PRIVACY:
                 // 私桩: 未绑定桩时为绑定引导页, 否则为桩控制页 (1 7kW, 2 20kW, 3 两者)
                 int deviceBindType = PrefsUtil.read(this, "user_bind_device_status", 0);
