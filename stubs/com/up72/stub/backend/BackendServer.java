@@ -35,6 +35,7 @@ public class BackendServer {
 
     private static final List<Api> APIS = Arrays.asList(
             new AccountApi(),
+            new StationApi(),
             new RouteApi(),
             new ChargeApi(),
             new FindApi(),

@@ -1,35 +1,36 @@
 package com.up72.common.eventbus;
 
 /**
- * 定位/地点结果：经纬度与地址名
+ * 定位结果（或导航目的地）：经纬度与地址名称
  */
 public class LocalSuccessMessage {
-    private float lat;
-    private float lon;
-    private String city;
+    private double lat;
+    private double lon;
     private String addressName;
 
-    public LocalSuccessMessage(float lat, float lon, String addressName) {
-        this(lat, lon, "", addressName);
+    public LocalSuccessMessage(double lat, double lon) {
+        this(lat, lon, "");
     }
 
-    public LocalSuccessMessage(float lat, float lon, String city, String addressName) {
+    public LocalSuccessMessage(double lat, double lon, String addressName) {
         this.lat = lat;
         this.lon = lon;
-        this.city = city;
         this.addressName = addressName;
     }
 
-    public float getLat() {
+    /**
+     * 第三个参数未使用，地址名称取第四个参数
+     */
+    public LocalSuccessMessage(double lat, double lon, String name, String addressName) {
+        this(lat, lon, addressName);
+    }
+
+    public double getLat() {
         return lat;
     }
 
-    public float getLon() {
+    public double getLon() {
         return lon;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public String getAddressName() {
