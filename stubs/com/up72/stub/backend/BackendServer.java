@@ -35,6 +35,8 @@ public class BackendServer {
 
     private static final List<Api> APIS = Arrays.asList(
             new AccountApi(),
+            new StationApi(),
+            new RouteApi(),
             new ChargeApi(),
             new FindApi(),
             new PrivatePileApi());
