@@ -5,31 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.R;
-import com.up72.privatepile.model.PileUserModel;
-import com.up72.privatepile.netservice.PileService;
-import com.up72.privatepile.task.Task;
 import com.up72.privatepile.ui.MultiPileActivity;
 import com.up72.stub.pile.Pile7kw;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 public class Device7kwTest extends Pile7kwTestBase {

@@ -33,7 +33,6 @@ import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /**
  * A signed-in user with the 7 kW pile stand-in in Bluetooth range of the phone.
  */
