@@ -1,6 +1,5 @@
 package com.up72.beiqi;
 
-import android.Manifest;
 import android.net.Uri;
 import com.up72.common.eventbus.LocalSuccessMessage;
 import com.up72.common.util.IntentUtils;
@@ -10,6 +9,7 @@ import com.up72.publicpile.activity.FilterChargePileActivity;
 import com.up72.publicpile.model.StationPriceInfoModel;
 import com.up72.publicpile.utils.AliMapUtil;
 import com.up72.publicpile.view.StationDetailBottomDialog;
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -22,9 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.up72.beiqi.activity.mine.setting.PasswordExpirationResetActivity;
 import com.up72.common.activity.BaseActivity;
-import com.up72.common.activity.login.LoginActivity;
 import com.up72.common.activity.WebViewActivity;
 import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.eventbus.MessageEventBus;
@@ -61,9 +59,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final int[] tabTextIds = {R.id.main_btn_text, R.id.meeting_btn_text, R.id.privacy_btn_text, R.id.mine_btn_text};
     private final Fragment[] fragments = new Fragment[4];
     private int currentTab = -1;
-    private ActivityResultLauncher<String> cameraPermissionLauncher;
     private StationDetailBottomDialog stationDetailDialog;//地图页充电站详情
     private LocalSuccessMessage myLocation;//最近一次定位
+    private ActivityResultLauncher<String> cameraPermissionLauncher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,6 +239,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_MAIN:
+                return new PubilcPileFragment();
             case TAB_MEETING:
                 return new FindFragment();
             case TAB_PRIVACY:
@@ -254,10 +254,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 args.putInt("deviceBindType", deviceBindType);
                 control.setArguments(args);
                 return control;
-            case TAB_MINE:
-                return new MineFragment();
-            case TAB_MAIN:
-                return new PubilcPileFragment();
             default:
                 return null;
         }
@@ -266,27 +262,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         switch (event.types) {
-            case GO_CHARGING_ORDER_UNPAY_STATUS:
-            case GO_CHARGING_PROGRESS_STATUS:
-            case GO_CHARGING_PLACEHOLDER_ORDER_UNPAY_STATUS:
-                goChargingOrder(event);
-                break;
-            case GO_MAIN:
-            case INTENT_MAIN:
-            case FLUTTER_GO_MAIN:
-                ActivityLifecycleMonitor.cancelToActivity(MainActivity.class);
-                selectTab(TAB_MAIN);
-                break;
-            case USER_GO_LOGIN:
-            case REFRESS_LOGIN_AGIN:
-                UserShared.logout();
-                startActivity(new Intent(this, LoginActivity.class));
-                break;
-            case PASSWORD_EXPIRED:
-                Intent reset = new Intent(this, PasswordExpirationResetActivity.class);
-                reset.putExtra("token", (String) event.object);
-                startActivity(reset);
-                break;
             case CHARGE_Filter_Activity://打开充电站筛选
                 startActivity(new Intent(this, FilterChargePileActivity.class));
                 break;
@@ -308,6 +283,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case LOCAL_NAVIGATE_MAP://导航到充电站
                 showNavigationDialog((LocalSuccessMessage) event.object);
+                break;
+            case GO_CHARGING_ORDER_UNPAY_STATUS:
+            case GO_CHARGING_PROGRESS_STATUS:
+            case GO_CHARGING_PLACEHOLDER_ORDER_UNPAY_STATUS:
+                goChargingOrder(event);
+                break;
+            case GO_MAIN:
+            case INTENT_MAIN:
+            case FLUTTER_GO_MAIN:
+                ActivityLifecycleMonitor.cancelToActivity(MainActivity.class);
+                selectTab(TAB_MAIN);
                 break;
             default:
                 break;
