@@ -22,9 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.up72.beiqi.activity.mine.setting.PasswordExpirationResetActivity;
 import com.up72.common.activity.BaseActivity;
-import com.up72.common.activity.login.LoginActivity;
 import com.up72.common.activity.WebViewActivity;
 import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.eventbus.MessageEventBus;
@@ -101,6 +99,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 dialog.dismiss();
                 if (index == 1) {
                     PrefsUtil.write(MainActivity.this, KEY_AGREE_PROTOCOL, true);
+                    // 同意隐私政策后才读取设备标识 (AppUtils.getDevicesIdStr)
+                    PrefsUtil.write(MainActivity.this, "firstInstallComing", true);
                     ChargeApplication.getInstance().initBugly();
                     EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.APP_FIRST_AGREE_PROTOCOL, null));
                     onProtocolAgreed();

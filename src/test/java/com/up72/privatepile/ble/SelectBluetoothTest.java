@@ -1,0 +1,55 @@
+package com.up72.privatepile.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.up72.common.util.PrefsUtil;
+import com.up72.privatepile.R;
+import com.up72.privatepile.netservice.Pile20kwService;
+import com.up72.privatepile.task.Task;
+import com.up72.privatepile.ui.SelectBluetoothActivityV3;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class SelectBluetoothTest extends Pile7kwTestBase {
+
+    private ActivityController<SelectBluetoothActivityV3> openSearch(String pileId, String password) {
+        pileSignIn();
+        // What the add page stores before it opens the search.
+        PrefsUtil.write(app(), "curPileId", pileId);
+        PrefsUtil.write(app(), "curPilePass", password);
+        ActivityController<SelectBluetoothActivityV3> c = Robolectric.buildActivity(SelectBluetoothActivityV3.class).setup().visible();
+        RecyclerView list = c.get().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        return c;
+    }
+
+    @Test
+    public void findsConnectsLogsInAndBindsThePile() {
+        ActivityController<SelectBluetoothActivityV3> c = openSearch(PileRadio.PILE_ID, PileRadio.PASSWORD);
+        RecyclerView list = c.get().findViewById(R.id.recyclerView);
+        assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().startsWith("XD0000000001"));
+
+        list.getChildAt(0).performClick();
+        waitFor(() -> c.get().isFinishing());
+
+        assertEquals("绑桩成功", latestToast());
+        assertEquals(PileRadio.MAC, PrefsUtil.read(app(), "bleDevice", ""));
+        assertEquals(1, PrefsUtil.read(app(), "bind7kw", 0));
+        assertEquals(1, (int) Task.createKwService(Pile20kwService.class).getBindStatus().blockingFirst());
+    }
+
+    @Test
+    public void wrongPasswordIsToldAndNothingIsBound() {
+        ActivityController<SelectBluetoothActivityV3> c = openSearch(PileRadio.PILE_ID, "9999");
+        RecyclerView list = c.get().findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+        waitFor(() -> "密码错误，请重新输入".equals(latestToast()));
+        assertEquals("", PrefsUtil.read(app(), "bleDevice", ""));
+        assertEquals(0, (int) Task.createKwService(Pile20kwService.class).getBindStatus().blockingFirst());
+    }
+}
