@@ -22,7 +22,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.up72.beiqi.activity.mine.setting.PasswordExpirationResetActivity;
 import com.up72.common.activity.BaseActivity;
+import com.up72.common.activity.login.LoginActivity;
 import com.up72.common.activity.WebViewActivity;
 import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.eventbus.MessageEventBus;
