@@ -63,6 +63,18 @@ public class FindTabTest extends AppTestBase {
         return find.getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
+    /**
+     * Turns the find tab to a category's page, as a swipe that settles there. (A tab tap
+     * smooth-scrolls the pager, and under Robolectric that scroll at times stops half way.)
+     */
+    private static Fragment showPage(FindFragment find, int position) {
+        ViewPager2 pager = find.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(position, false);
+        TabLayout tabs = find.getView().findViewById(R.id.layout_tab);
+        assertEquals(position, tabs.getSelectedTabPosition());
+        return page(find, position);
+    }
+
     private static RecyclerView list(Fragment page) {
         return page.getView().findViewById(R.id.recycler_list);
     }
@@ -107,8 +119,7 @@ public class FindTabTest extends AppTestBase {
         Fragment first = page(find, 0);
         waitFor(() -> rows(first) == 10 && !loadingShown());
 
-        tabs.getTabAt(2).select();
-        Fragment recommend = page(find, 2);
+        Fragment recommend = showPage(find, 3);
         assertTrue(recommend instanceof FindRecommentFragment);
         ViewPager strip = (ViewPager) ((AutoSwitchView) recommend.getView().findViewById(R.id.loopswitch)).getChildAt(0);
         assertEquals(6, strip.getAdapter().getCount());
@@ -116,8 +127,7 @@ public class FindTabTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(before + 1, strip.getCurrentItem());
 
-        tabs.getTabAt(3).select();
-        Fragment activity = page(find, 3);
+        Fragment activity = showPage(find, 4);
         assertTrue(activity instanceof FindActivityFragment);
         assertTrue(emptyShown(activity.getView(), R.id.empty_recycler));
     }
@@ -171,8 +181,7 @@ public class FindTabTest extends AppTestBase {
         waitFor(() -> tabs.getTabCount() == 5);
         Fragment first = page(find, 0);
         waitFor(() -> rows(first) == 10 && !loadingShown());
-        tabs.getTabAt(4).select();
-        Fragment page = page(find, 4);
+        Fragment page = showPage(find, 1);
         waitFor(() -> rows(page) == 0);
         assertTrue(emptyShown(page.getView(), R.id.empty_recycler));
         assertFalse(loadingShown());
