@@ -1,5 +1,14 @@
 package com.up72.beiqi;
 
+import android.net.Uri;
+import com.up72.common.eventbus.LocalSuccessMessage;
+import com.up72.common.util.IntentUtils;
+import com.up72.common.util.dialog.CustomNavigationBottommDialog;
+import com.up72.publicpile.PubilcPileFragment;
+import com.up72.publicpile.activity.FilterChargePileActivity;
+import com.up72.publicpile.model.StationPriceInfoModel;
+import com.up72.publicpile.utils.AliMapUtil;
+import com.up72.publicpile.view.StationDetailBottomDialog;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -50,6 +59,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final int[] tabTextIds = {R.id.main_btn_text, R.id.meeting_btn_text, R.id.privacy_btn_text, R.id.mine_btn_text};
     private final Fragment[] fragments = new Fragment[4];
     private int currentTab = -1;
+    private StationDetailBottomDialog stationDetailDialog;//地图页充电站详情
+    private LocalSuccessMessage myLocation;//最近一次定位
     private ActivityResultLauncher<String> cameraPermissionLauncher;
 
     @Override
@@ -70,7 +81,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         selectTab(TAB_MAIN);
         if (PrefsUtil.read(this, KEY_AGREE_PROTOCOL, false)) {
-            onProtocolAgreed();
+            // Posted, so the map tab added above has its view and listens before the events go out.
+            getWindow().getDecorView().post(this::onProtocolAgreed);
         } else {
             showProtocolDialog();
         }
@@ -87,6 +99,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 dialog.dismiss();
                 if (index == 1) {
                     PrefsUtil.write(MainActivity.this, KEY_AGREE_PROTOCOL, true);
+                    // 同意隐私政策后才读取设备标识 (AppUtils.getDevicesIdStr)
+                    PrefsUtil.write(MainActivity.this, "firstInstallComing", true);
                     ChargeApplication.getInstance().initBugly();
                     EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.APP_FIRST_AGREE_PROTOCOL, null));
                     onProtocolAgreed();
@@ -227,8 +241,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_MAIN:
+                return new PubilcPileFragment();
             case TAB_MEETING:
                 return new FindFragment();
+            case TAB_PRIVACY:
+                // 私桩: 未绑定桩时为绑定引导页, 否则为桩控制页 (1 7kW, 2 20kW, 3 两者)
+                int deviceBindType = PrefsUtil.read(this, "user_bind_device_status", 0);
+                if (deviceBindType == 0) {
+                    return new com.up72.privatepile.ui.PrivacyPileFragment();
+                }
+                Fragment control = new com.up72.privatepile.ui.PrivacyPileControlFragment();
+                Bundle args = new Bundle();
+                args.putInt("deviceBindType", deviceBindType);
+                control.setArguments(args);
+                return control;
             default:
                 return null;
         }
@@ -237,6 +264,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         switch (event.types) {
+            case CHARGE_Filter_Activity://打开充电站筛选
+                startActivity(new Intent(this, FilterChargePileActivity.class));
+                break;
+            case CHARGE_STATION_DETAILINF://充电站详情
+                if (stationDetailDialog != null) {
+                    stationDetailDialog.setOnDismissListener(null);
+                    stationDetailDialog.dismiss();
+                }
+                stationDetailDialog = new StationDetailBottomDialog(this, (StationPriceInfoModel) event.object);
+                stationDetailDialog.show();
+                break;
+            case CHARGE_STATION_DETAILINF_DOWN_SLIDE://拖动地图时收起充电站详情
+                if (stationDetailDialog != null && stationDetailDialog.isShowing()) {
+                    stationDetailDialog.slideDown();
+                }
+                break;
+            case LOCATION_LOCAL_SUCESS://定位结果，作为导航起点
+                myLocation = (LocalSuccessMessage) event.object;
+                break;
+            case LOCAL_NAVIGATE_MAP://导航到充电站
+                showNavigationDialog((LocalSuccessMessage) event.object);
+                break;
             case GO_CHARGING_ORDER_UNPAY_STATUS:
             case GO_CHARGING_PROGRESS_STATUS:
             case GO_CHARGING_PLACEHOLDER_ORDER_UNPAY_STATUS:
@@ -251,6 +300,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    /**
+     * 选择地图客户端导航到充电站
+     */
+    private void showNavigationDialog(LocalSuccessMessage destination) {
+        final LocalSuccessMessage start = myLocation != null ? myLocation : destination;
+        CustomNavigationBottommDialog dialog = new CustomNavigationBottommDialog(this);
+        dialog.bindPresent(type -> {
+            if (type == 1) {
+                double[] startBd = AliMapUtil.gd2bd(start.getLat(), start.getLon());
+                double[] endBd = AliMapUtil.gd2bd(destination.getLat(), destination.getLon());
+                String uri = "baidumap://map/direction?origin=" + startBd[0] + "," + startBd[1] + "|" + start.getAddressName()
+                        + "&destination=" + endBd[0] + "," + endBd[1] + "|" + destination.getAddressName()
+                        + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo";
+                IntentUtils.startUri(this, Uri.parse(uri), "手机未安装百度地图客户端");
+            } else {
+                String uri = "androidamap://route?sourceApplication=softname&slat=" + start.getLat() + "&slon=" + start.getLon()
+                        + "&sname=" + start.getAddressName() + "&dlat=" + destination.getLat() + "&dlon=" + destination.getLon()
+                        + "&dname=" + destination.getAddressName() + "&dev=0&m=0&t=0";
+                IntentUtils.startUri(this, Uri.parse(uri), "手机未安装高德地图客户端");
+            }
+        });
+        dialog.show();
     }
 
     @Override
