@@ -80,6 +80,7 @@ import com.up72.publicpile.model.FilterStationPropertyModel;
 import com.up72.publicpile.model.MapBannerModel;
 import com.up72.publicpile.model.SearchDestinationModel;
 import com.up72.publicpile.model.StationPriceInfoModel;
+import com.up72.publicpile.route.RoutePlanActivity;
 import com.up72.publicpile.utils.AliMapUtil;
 import com.up72.publicpile.utils.ClusterClickListener;
 import com.up72.publicpile.utils.ClusterItem;
@@ -785,9 +786,7 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
             mPopWinDownUtil.hide();
             mPopWindShadeV.setVisibility(View.GONE);
         } else if (id == R.id.round_plan_img) {
-            // Opened by class name, like the banner's detail screen, so the map tab builds apart from the route screens.
-            Intent intent = new Intent();
-            intent.setClassName(getLifecycleActivity(), "com.up72.publicpile.route.RoutePlanActivity");
+            Intent intent = new Intent(getLifecycleActivity(), RoutePlanActivity.class);
             startActivity(intent);
         }
     }

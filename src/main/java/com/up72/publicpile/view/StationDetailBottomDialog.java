@@ -19,20 +19,24 @@ import com.up72.common.network.model.EntityUtils;
 import com.up72.common.network.resultmodel.BaseCallBackAdapter;
 import com.up72.common.network.resultmodel.ResponseEntity;
 import com.up72.common.util.ScreenUtil;
+import com.up72.common.util.StringJWUtil;
 import com.up72.publicpile.activity.detail.ChargeDoBussinessActivity;
 import com.up72.publicpile.activity.detail.ChargeParkInfoActivity;
 import com.up72.publicpile.activity.detail.ChargePileInfoActivity;
 import com.up72.publicpile.activity.detail.FindPIleInfoActivity;
 import com.up72.publicpile.activity.detail.PriceInfoActivity;
+import com.up72.publicpile.activity.detail.StationPIleSceneActivity;
 import com.up72.publicpile.model.StationPriceInfoModel;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
 
 /**
  * 地图页选中充电站后的详情弹窗：加载详情后通知地图刷新选中点（CHARGE_STATION_DETAILINF_SHOW），
- * 关闭时通知地图恢复（CLOSE_CHARGE_STATION_DETAILINF）；可进入价格、充电桩、找桩指引、营业时间、停车信息页面
+ * 关闭时通知地图恢复（CLOSE_CHARGE_STATION_DETAILINF）；可进入价格、充电桩、找桩指引、实景、营业时间、停车信息页面
  */
 public class StationDetailBottomDialog extends BottomSheetDialog {
 
@@ -63,6 +67,7 @@ public class StationDetailBottomDialog extends BottomSheetDialog {
         addButton(buttons, "价格", v -> openPrice());
         addButton(buttons, "充电桩", v -> openPiles());
         addButton(buttons, "指引", v -> openGuide());
+        addButton(buttons, "实景", v -> openScene());
         addButton(buttons, "营业", v -> openContent(ChargeDoBussinessActivity.class, detailModel == null ? "" : detailModel.getBusineHours()));
         addButton(buttons, "停车", v -> openContent(ChargeParkInfoActivity.class, detailModel == null ? "" : detailModel.getParkFee()));
         addButton(buttons, "导航", v -> EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.LOCAL_NAVIGATE_MAP,
@@ -156,6 +161,18 @@ public class StationDetailBottomDialog extends BottomSheetDialog {
             intent.putExtra("bundle_key_slow_count", detailModel.getSlowFreeCnt());
             intent.putExtra("bundle_key_slow_total_count", detailModel.getSlowCnt());
         }
+        getContext().startActivity(intent);
+    }
+
+    private void openScene() {
+        ArrayList<String> sceneArr = new ArrayList<>();
+        if (detailModel != null && !StringJWUtil.isEmpty(detailModel.getPictures())) {
+            for (String url : detailModel.getPictures().split(",")) {
+                sceneArr.add(url);
+            }
+        }
+        Intent intent = new Intent(getContext(), StationPIleSceneActivity.class);
+        intent.putStringArrayListExtra("scenImgArr", sceneArr);
         getContext().startActivity(intent);
     }
 
