@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -26,6 +27,7 @@ import com.up72.common.network.model.EntityUtils;
 import com.up72.publicpile.activity.PublicAppointmentActivity;
 import com.up72.publicpile.activity.PublicAppointmentListActivity;
 import com.up72.publicpile.activity.detail.ChargePileInfoActivity;
+import com.up72.publicpile.view.StationDetailBottomDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,8 +69,22 @@ public class AppointmentTest extends AppTestBase {
         MapTabTest.locate(main);
         RecyclerView stations = main.findViewById(R.id.station_recycler);
         rowAt(stations, 0).findViewById(R.id.station_one_line).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        // Activities of earlier tests in this JVM stay registered on the event bus and show sheets
+        // too: take the one this MainActivity shows.
+        Dialog[] sheet = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog one : ShadowDialog.getShownDialogs()) {
+                android.content.Context owner = one.getContext();
+                while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (one instanceof StationDetailBottomDialog && one.isShowing() && owner == main) {
+                    sheet[0] = one;
+                }
+            }
+            return sheet[0] != null;
+        });
+        return sheet[0];
     }
 
     static Intent nextStarted(Activity from, Class<?> target) {
