@@ -132,7 +132,8 @@ public class StationApi implements BackendServer.Api {
         for (JsonObject one : stations) {
             if (one.get("id").getAsString().equals(id)) return one;
         }
-        return null;
+        // The stations along planned routes live in the route data.
+        return RouteApi.asStation(id);
     }
 
     private JsonObject requireStation(String id) {

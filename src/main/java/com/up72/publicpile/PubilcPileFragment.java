@@ -75,6 +75,7 @@ import com.up72.common.view.LinearItemDecoration;
 import com.up72.publicpile.activity.PublicAppointmentActivity;
 import com.up72.publicpile.activity.SearchChargePileActivity;
 import com.up72.publicpile.model.FilterRememberModel;
+import com.up72.publicpile.route.RoutePlanActivity;
 import com.up72.publicpile.model.FilterStationClassModel;
 import com.up72.publicpile.model.FilterStationPropertyModel;
 import com.up72.publicpile.model.MapBannerModel;
@@ -785,9 +786,7 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
             mPopWinDownUtil.hide();
             mPopWindShadeV.setVisibility(View.GONE);
         } else if (id == R.id.round_plan_img) {
-            // Opened by class name, like the banner's detail screen, so the map tab builds apart from the route screens.
-            Intent intent = new Intent();
-            intent.setClassName(getLifecycleActivity(), "com.up72.publicpile.route.RoutePlanActivity");
+            Intent intent = new Intent(getLifecycleActivity(), RoutePlanActivity.class);
             startActivity(intent);
         }
     }

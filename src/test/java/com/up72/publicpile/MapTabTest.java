@@ -41,7 +41,7 @@ public class MapTabTest extends AppTestBase {
     static final double LAT = 39.9130;
     static final double LNG = 116.4040;
 
-    static MainActivity startMain() {
+    public static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtil.write(app, "agree_protocol", true);
         PrefsUtil.write(app, "firstGetLocalPerssion", true);

@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.up72.AppTestBase;
+import com.up72.beiqi.MainActivity;
+import com.up72.charge.ChargeTestBase;
+import com.up72.publicpile.MapTabTest;
 import com.up72.publicpile.R;
 import com.up72.common.util.PrefsUtil;
 import com.up72.publicpile.view.InputerEditTextView;
@@ -24,24 +22,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Planning a route as the map tab's route button opens it: locate, pick a destination, plan. */
-public class RoutePlanTest extends AppTestBase {
+/** Planning a route from the map tab's route button: locate, pick a destination, plan. */
+public class RoutePlanTest extends ChargeTestBase {
 
-    static RoutePlanActivity startLocated() {
+    /** The planner's lifecycle, to bring it back to the front after another screen. */
+    static ActivityController<RoutePlanActivity> controller;
+
+    /** Signs a user in, opens the map tab in MainActivity and taps its route button, as a user would. */
+    static RoutePlanActivity startLocated() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsUtil.write(app, "agree_protocol", true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
-        // PubilcPileFragment opens the planner with no extras.
-        ActivityController<RoutePlanActivity> c = Robolectric.buildActivity(RoutePlanActivity.class,
-                new Intent(app, RoutePlanActivity.class)).setup().visible();
-        RoutePlanActivity act = c.get();
+        PrefsUtil.write(app, "first_enter", false);
+        login("t-route");
+        MainActivity main = MapTabTest.startMain();
+        main.findViewById(R.id.round_plan_img).performClick();
+        Intent plan = shadowOf(main).getNextStartedActivity();
+        assertEquals(RoutePlanActivity.class.getName(), plan.getComponent().getClassName());
+        controller = Robolectric.buildActivity(RoutePlanActivity.class, plan).setup().visible();
+        RoutePlanActivity act = controller.get();
         waitFor(() -> act.latitude != 0);
         return act;
     }
@@ -62,7 +59,7 @@ public class RoutePlanTest extends AppTestBase {
     }
 
     @Test
-    public void plansToAStationFromTheCurrentPlace() {
+    public void plansToAStationFromTheCurrentPlace() throws Exception {
         RoutePlanActivity act = startLocated();
         planTo(act, "廊坊服务区");
         TextView distance = act.findViewById(R.id.tvDriveDistance);
@@ -71,7 +68,7 @@ public class RoutePlanTest extends AppTestBase {
 
     /** A new plan starts again at the first route, whatever route the last plan had selected. */
     @Test
-    public void newPlanResetsTheSelectedRoute() {
+    public void newPlanResetsTheSelectedRoute() throws Exception {
         RoutePlanActivity act = startLocated();
         PrefsUtil.write(act, "selRoute", 5);
         planTo(act, "廊坊服务区");

@@ -1,0 +1,71 @@
+package com.up72.publicpile.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.up72.charge.ChargeTestBase;
+import com.up72.publicpile.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A planned route is saved, listed among the saved lines with the saved stations beside it, and planned again from there. */
+public class RouteCollectTest extends ChargeTestBase {
+
+    @Test
+    public void savedLineIsListedAndPlannedAgain() throws Exception {
+        RoutePlanActivity act = RouteNavigationTest.planned();
+        act.findViewById(R.id.ivCollect).performClick();
+        waitFor(() -> act.findViewById(R.id.ivCollect).isSelected());
+
+        act.findViewById(R.id.linCollect).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(SdkCollectPileLineActivity.class.getName(), request.intent.getComponent().getClassName());
+        SdkCollectPileLineActivity saved = Robolectric.buildActivity(SdkCollectPileLineActivity.class, request.intent).setup().visible().get();
+        ViewPager pager = saved.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+
+        // The saved stations page.
+        pager.setCurrentItem(0);
+        waitFor(() -> names(saved, R.id.tvName).contains("望京SOHO充电站"));
+
+        pager.setCurrentItem(1);
+        waitFor(() -> names(saved, R.id.tvEndPoi).stream().anyMatch(n -> n.startsWith("终点：廊坊")));
+        RecyclerView lines = visibleList(saved, R.id.tvEndPoi);
+        lines.getChildAt(0).performClick();
+        assertTrue(saved.isFinishing());
+
+        shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(saved).getResultIntent());
+        TextView distance = act.findViewById(R.id.tvDriveDistance);
+        waitFor(() -> distance.getText().length() > 0);
+    }
+
+    /** The list on the pager's pages whose rows carry the given text view. */
+    static RecyclerView visibleList(Activity activity, int rowView) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.getView() == null) continue;
+            RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+            RouteNavigationTest.layout(list);
+            if (list.getChildCount() > 0 && list.getChildAt(0).findViewById(rowView) != null) return list;
+        }
+        return null;
+    }
+
+    static java.util.List<String> names(Activity activity, int rowView) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        RecyclerView list = visibleList(activity, rowView);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(rowView)).getText().toString());
+        }
+        return names;
+    }
+}
