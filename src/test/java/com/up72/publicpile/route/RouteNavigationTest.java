@@ -97,5 +97,11 @@ public class RouteNavigationTest extends ChargeTestBase {
         assertEquals(3, rows.getChildCount());
         rows.getChildAt(1).performClick();
         stationShown(next(detail, RouteStationDetailActivity.class), "亦庄经开区充电站");
+
+        // "Back" on the navigation plans the way back on the planner.
+        nav.findViewById(R.id.btnback).performClick();
+        assertTrue(nav.isFinishing());
+        TextView start = act.findViewById(R.id.editMyLocation);
+        waitFor(() -> start.getText().toString().contains("廊坊"));
     }
 }
