@@ -41,6 +41,9 @@ public class MapTabTest extends AppTestBase {
     static final double LAT = 39.9130;
     static final double LNG = 116.4040;
 
+    /** The last main screen started, so a test that leaves it running can close it. */
+    public static org.robolectric.android.controller.ActivityController<MainActivity> mainController;
+
     public static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtil.write(app, "agree_protocol", true);
@@ -53,7 +56,8 @@ public class MapTabTest extends AppTestBase {
         fix.setLongitude(LNG);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = mainController.get();
         // The station tables are filled by the sync that MainActivity starts.
         waitFor(() -> AppDatabase.getInstance(main).chargingStationModelDao()
                 .getSelectList(new androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM CHARGING_STATION_MODEL WHERE ID LIKE 'S0%'"))

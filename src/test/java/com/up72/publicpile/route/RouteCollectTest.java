@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.up72.charge.ChargeTestBase;
 import com.up72.publicpile.R;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A planned route is saved, listed among the saved lines with the saved stations beside it, and planned again from there. */
-public class RouteCollectTest extends ChargeTestBase {
+public class RouteCollectTest extends RouteTestBase {
 
     @Test
     public void savedLineIsListedAndPlannedAgain() throws Exception {

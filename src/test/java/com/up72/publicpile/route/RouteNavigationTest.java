@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.up72.charge.ChargeTestBase;
 import com.up72.publicpile.R;
 import com.up72.publicpile.view.FloatView;
 
@@ -28,7 +27,7 @@ import org.robolectric.Robolectric;
  * After a plan from the map tab (the car's 30% needs one charging stop on the way): the stations
  * along the route, navigation with its progress, and the route detail with the stop's station.
  */
-public class RouteNavigationTest extends ChargeTestBase {
+public class RouteNavigationTest extends RouteTestBase {
 
     static RoutePlanActivity planned() throws Exception {
         RoutePlanActivity act = RoutePlanTest.startLocated();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.up72.beiqi.MainActivity;
-import com.up72.charge.ChargeTestBase;
 import com.up72.publicpile.MapTabTest;
 import com.up72.publicpile.R;
 import com.up72.common.util.PrefsUtil;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Planning a route from the map tab's route button: locate, pick a destination, plan. */
-public class RoutePlanTest extends ChargeTestBase {
+public class RoutePlanTest extends RouteTestBase {
 
     /** The planner's lifecycle, to bring it back to the front after another screen. */
     static ActivityController<RoutePlanActivity> controller;

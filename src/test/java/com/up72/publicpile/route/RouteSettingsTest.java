@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.up72.charge.ChargeTestBase;
 import com.up72.publicpile.R;
 import com.up72.publicpile.route.component.PlanSettingRoom;
 
 import org.junit.Test;
 
 /** The route setting chosen on the settings screen is kept and the route is planned again with it. */
-public class RouteSettingsTest extends ChargeTestBase {
+public class RouteSettingsTest extends RouteTestBase {
 
     @Test
     public void chosenStrategyIsKeptAndReplans() throws Exception {
