@@ -28,6 +28,7 @@ import com.up72.common.network.model.EntityUtils;
 import com.up72.common.network.resultmodel.BaseCallBackAdapter;
 import com.up72.common.network.resultmodel.ResponseEntity;
 import com.up72.common.util.ScreenUtil;
+import com.up72.publicpile.activity.PublicAppointmentListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,9 +148,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             startActivity(new Intent(getLifecycleActivity(), MessageListActivity.class));
         } else if (id == R.id.mine_appointment) {
             // 预约列表（公共桩）
-            Intent intent = new Intent();
-            intent.setClassName(getLifecycleActivity(), "com.up72.publicpile.activity.PublicAppointmentListActivity");
-            startActivity(intent);
+            startActivity(new Intent(getLifecycleActivity(), PublicAppointmentListActivity.class));
         } else if (id == R.id.mine_custom) {
             showCustomMobile();
         } else if (id == R.id.mine_public_charge || id == R.id.mine_presonal_balance || id == R.id.mine_enterprice_balance) {
