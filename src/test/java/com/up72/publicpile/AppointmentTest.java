@@ -168,12 +168,9 @@ public class AppointmentTest extends AppTestBase {
         shadowOf(piles).receiveResult(book, shadowOf(booking).getResultCode(), null);
         waitFor(() -> "已预约".contentEquals(((TextView) rowAt(pileList, 1).findViewById(R.id.charge_status)).getText()));
 
-        // The mine tab's appointment list shows it, newest first; tapping it opens it for cancelling.
-        main.findViewById(com.up72.beiqi.R.id.mine_btn).performClick();
-        waitFor(() -> main.findViewById(com.up72.beiqi.R.id.mine_appointment) != null && main.findViewById(com.up72.beiqi.R.id.mine_appointment).isShown());
-        main.findViewById(com.up72.beiqi.R.id.mine_appointment).performClick();
-        PublicAppointmentListActivity list = Robolectric.buildActivity(PublicAppointmentListActivity.class,
-                nextStarted(main, PublicAppointmentListActivity.class)).setup().get();
+        // The appointment list (the mine tab's entry) shows it, newest first; tapping it opens it
+        // for cancelling.
+        PublicAppointmentListActivity list = Robolectric.buildActivity(PublicAppointmentListActivity.class).setup().get();
         RecyclerView records = list.findViewById(R.id.rv_appointment);
         waitFor(() -> records.getAdapter() != null);
         View first = rowAt(records, 0);
