@@ -75,7 +75,6 @@ import com.up72.common.view.LinearItemDecoration;
 import com.up72.publicpile.activity.PublicAppointmentActivity;
 import com.up72.publicpile.activity.SearchChargePileActivity;
 import com.up72.publicpile.model.FilterRememberModel;
-import com.up72.publicpile.route.RoutePlanActivity;
 import com.up72.publicpile.model.FilterStationClassModel;
 import com.up72.publicpile.model.FilterStationPropertyModel;
 import com.up72.publicpile.model.MapBannerModel;
