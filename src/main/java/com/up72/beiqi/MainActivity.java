@@ -22,7 +22,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.up72.beiqi.activity.mine.setting.PasswordExpirationResetActivity;
 import com.up72.common.activity.BaseActivity;
+import com.up72.common.activity.login.LoginActivity;
 import com.up72.common.activity.WebViewActivity;
 import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.eventbus.MessageEventBus;
@@ -256,6 +258,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 args.putInt("deviceBindType", deviceBindType);
                 control.setArguments(args);
                 return control;
+            case TAB_MINE:
+                return new MineFragment();
             default:
                 return null;
         }
@@ -264,6 +268,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         switch (event.types) {
+            case REFRESS_LOGIN_AGIN:
+                // 登录已过期: 先退出再登录
+                UserShared.logout();
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case USER_GO_LOGIN:
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case PASSWORD_EXPIRED:
+                Intent reset = new Intent(this, PasswordExpirationResetActivity.class);
+                reset.putExtra("token", (String) event.object);
+                startActivity(reset);
+                break;
             case CHARGE_Filter_Activity://打开充电站筛选
                 startActivity(new Intent(this, FilterChargePileActivity.class));
                 break;
