@@ -31,8 +31,8 @@ public class RoutePlanTest extends RouteTestBase {
     static RoutePlanActivity startLocated() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtil.write(app, "first_enter", false);
-        login("t-route");
         MainActivity main = MapTabTest.startMain();
+        login("t-route");
         main.findViewById(R.id.round_plan_img).performClick();
         Intent plan = shadowOf(main).getNextStartedActivity();
         assertEquals(RoutePlanActivity.class.getName(), plan.getComponent().getClassName());
