@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
 
 /**
  * Converter for the {returnCode|success, returnMsg|msg, code, data} envelope (task.Result) of the
- * pile services built by Task.createPile. The data field is written back to JSON and parsed as the
+ * pile services built by Task (createPile, createKwService, createKwToken). The data field is written back to JSON and parsed as the
  * declared return type.
  */
 public final class GsonConverterFactory extends Converter.Factory {

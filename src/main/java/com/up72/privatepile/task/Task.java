@@ -74,7 +74,7 @@ public class Task {
             mKwretrofit = new Retrofit.Builder()
                     .baseUrl(Config.BASE_URL_PRIVATE())
                     .client(mKwclient)
-                    .addConverterFactory(KwGsonConverterFactory.create(false, false))
+                    .addConverterFactory(GsonConverterFactory.create(false, false))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
@@ -96,7 +96,7 @@ public class Task {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Config.BASE_URL_PRIVATE())
                 .client(client)
-                .addConverterFactory(KwGsonConverterFactory.create(false, false))
+                .addConverterFactory(GsonConverterFactory.create(false, false))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         return retrofit.create(service);
