@@ -7,9 +7,12 @@ import android.os.Looper;
 
 import com.up72.stub.backend.BackendServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,18 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start();
+    }
+
+    /**
+     * Each test runs a new Application and activities, which register with the one static EventBus and
+     * are never destroyed: a fresh bus keeps an earlier test's app and screens from answering the next
+     * test's events.
+     */
+    @After
+    public void dropEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Idles the main looper (where network answers arrive) until the condition holds, at most 10 s. */
