@@ -28,7 +28,9 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Converter for a {status, messge, data} envelope. A response succeeds only when status is "200".
+ * Converter for a {status, messge, data} envelope (MakePileResult), or for the Envelope class given to
+ * create(Class, ...). A response succeeds when the envelope's isSuccess() holds, for MakePileResult
+ * only when status is "200".
  * The data field is written back to JSON and parsed as the declared return type, so data "abc" for
  * Observable<String> becomes "\"abc\"" and then abc.
  */
@@ -40,11 +42,13 @@ final class MakePileGsonConverterFactory extends Converter.Factory {
     private boolean isNeedBase64Decoder = false;
     private Log log = new Log(getClass());
     private boolean needURLDecoder = false;
+    private final Class<? extends Envelope> envelope;
 
     /**
      * Each flag is fixed per instance and applies to every response this factory converts.
      */
-    private MakePileGsonConverterFactory(Gson gson, boolean isNeedBase64Decoder, boolean needURLDecoder) {
+    private MakePileGsonConverterFactory(Gson gson, boolean isNeedBase64Decoder, boolean needURLDecoder, Class<? extends Envelope> envelope) {
+        this.envelope = envelope;
         this.isNeedBase64Decoder = isNeedBase64Decoder;
         this.needURLDecoder = needURLDecoder;
         if (gson == null) {
@@ -73,7 +77,11 @@ final class MakePileGsonConverterFactory extends Converter.Factory {
      * decoding from JSON (when no charset is specified by a header) will use UTF-8.
      */
     public static MakePileGsonConverterFactory create(Gson gson, boolean isNeedBase64Decoder, boolean needURLDecoder) {
-        return new MakePileGsonConverterFactory(gson, isNeedBase64Decoder, needURLDecoder);
+        return new MakePileGsonConverterFactory(gson, isNeedBase64Decoder, needURLDecoder, MakePileResult.class);
+    }
+
+    static MakePileGsonConverterFactory create(Class<? extends Envelope> envelope, boolean isNeedBase64Decoder, boolean needURLDecoder) {
+        return new MakePileGsonConverterFactory(new Gson(), isNeedBase64Decoder, needURLDecoder, envelope);
     }
 
     @Override
@@ -152,7 +160,7 @@ final class MakePileGsonConverterFactory extends Converter.Factory {
                     result = URLDecoder.decode(result, UTF_8.displayName());
                 }
                 LogUtil.d("json--", result);
-                MakePileResult result1 = gson.fromJson(result, MakePileResult.class);
+                Envelope result1 = gson.fromJson(result, envelope);
                 // The server message is shown only if it has a Chinese character; otherwise it is
                 // replaced by a generic network message. ResultException must be unchecked,
                 // because convert declares no exceptions, and the IOException catch does not catch

@@ -2,7 +2,7 @@ package com.up72.privatepile.task;
 
 import com.google.gson.Gson;
 
-public class MakePileResult {
+public class MakePileResult extends Envelope {
 
     private Object data;
     private String status = "";

@@ -3,7 +3,7 @@ package com.up72.privatepile.task;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-class Result {
+class Result extends Envelope {
 
     private Object data;
     @SerializedName(value = "returnCode", alternate = {"success"})
