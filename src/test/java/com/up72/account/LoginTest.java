@@ -48,6 +48,23 @@ public class LoginTest extends AccountTestBase {
         waitFor(login::isFinishing);
     }
 
+    /** The 私桩 tab, shown while signed out, loads once the user signs in from the 我的 tab. */
+    @Test
+    public void smsLogin_loadsThePrivateTabShownBefore() {
+        MainActivity main = startMain();
+        click(main, com.up72.beiqi.R.id.privacy_btn);
+        click(main, com.up72.beiqi.R.id.mine_btn);
+        click(main, com.up72.beiqi.R.id.mine_name);
+        LoginActivity login = open(LoginActivity.class, nextStarted(LoginActivity.class)).get();
+        sendCode(login, "13800000003");
+        type(login, R.id.sms_code_edit, AccountApi.lastCode("13800000003"));
+        ((CheckBox) login.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        click(login, R.id.login_btn_bg);
+        waitFor(login::isFinishing);
+        click(main, com.up72.beiqi.R.id.privacy_btn);
+        waitFor(() -> main.findViewById(com.up72.privatepile.R.id.btn_bind).getVisibility() == android.view.View.VISIBLE);
+    }
+
     @Test
     public void wrongSmsCode_isRefused() {
         LoginActivity login = openLogin();

@@ -207,7 +207,11 @@ public class PrivacyPileFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         if (event.types == MessageEventBus.EventType.LOGIN_SUCCESS_CODE) {
-            // Only flags the reload; the fetch waits until the fragment is shown again.
+            // Hands the signed-in user to the SDK and flags the reload; the fetch waits until the
+            // fragment is shown again.
+            UserModel model = new UserModel();
+            model.mobile = UserShared.getUserInfo().getUser().getMobile();
+            SDKUserManager.getInstance().initUserManager(getLifecycleActivity(), model);
             isReload = true;
         }
     }
