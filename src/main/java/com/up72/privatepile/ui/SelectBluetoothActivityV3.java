@@ -343,9 +343,11 @@ public class SelectBluetoothActivityV3 extends BaseActivity {
                     cancelLoading();
                     //未绑桩时进行绑桩
                     if(PrefsUtil.read(SelectBluetoothActivityV3.this,"isBind7kw",0)==0){
-                        // Without a network no bind request is made here; only the tip is shown.
+                        // Without a network the tip is shown and bindByBuletooth saves the bind
+                        // for OfflineManager to send later.
                         if(!NetUtils.IsHaveInternet()){
                             initTipsDialog("当前网络不通畅\n待网络畅通后进入到私桩页面\n自动发送绑定信息完成绑定");
+                            bindByBuletooth(1);
                         }else{
                             bindByBuletooth(1);
                         }

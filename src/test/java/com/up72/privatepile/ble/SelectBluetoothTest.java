@@ -2,9 +2,16 @@ package com.up72.privatepile.ble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.up72.beiqi.MainActivity;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.R;
 import com.up72.privatepile.netservice.Pile20kwService;
@@ -14,6 +21,7 @@ import com.up72.privatepile.ui.SelectBluetoothActivityV3;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SelectBluetoothTest extends Pile7kwTestBase {
 
@@ -41,6 +49,25 @@ public class SelectBluetoothTest extends Pile7kwTestBase {
         assertEquals(PileRadio.MAC, PrefsUtil.read(app(), "bleDevice", ""));
         assertEquals(1, PrefsUtil.read(app(), "bind7kw", 0));
         assertEquals(1, (int) Task.createKwService(Pile20kwService.class).getBindStatus().blockingFirst());
+    }
+
+    /** Bound while the phone is offline: the bind is kept and sent when the 私桩 tab opens online. */
+    @Test
+    public void offlineBindIsSentWhenThePrivateTabOpensOnline() {
+        ActivityController<SelectBluetoothActivityV3> c = openSearch(PileRadio.PILE_ID, PileRadio.PASSWORD);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((RecyclerView) c.get().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        waitFor(() -> {
+            TextView tip = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
+            return tip != null && tip.getText().toString().endsWith("自动发送绑定信息完成绑定");
+        });
+        assertEquals(0, (int) Task.createKwService(Pile20kwService.class).getBindStatus().blockingFirst());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
+        waitFor(() -> Task.createKwService(Pile20kwService.class).getBindStatus().blockingFirst() == 1);
     }
 
     @Test
