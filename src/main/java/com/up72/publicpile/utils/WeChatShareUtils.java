@@ -7,7 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.up72.common.util.wx.WXAPIUtils;
 
 /**
  * 微信图片分享
@@ -16,7 +16,7 @@ public class WeChatShareUtils {
     private final IWXAPI api;
 
     public WeChatShareUtils(Context context) {
-        api = WXAPIFactory.createWXAPI(context, null);
+        api = WXAPIUtils.getAPI();
     }
 
     /**

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.up72.beiqi.MainActivity;
+import com.up72.common.util.wx.WXAPIUtils;
 import com.up72.publicpile.MapTabTest;
 import com.up72.publicpile.R;
 import com.up72.common.util.PrefsUtil;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Planning a route from the map tab's route button: locate, pick a destination, plan. */
 public class RoutePlanTest extends RouteTestBase {
@@ -63,6 +69,24 @@ public class RoutePlanTest extends RouteTestBase {
         planTo(act, "廊坊服务区");
         TextView distance = act.findViewById(R.id.tvDriveDistance);
         assertTrue(distance.getText().toString(), distance.getText().toString().endsWith("公里"));
+    }
+
+    /** Sharing the planned route to a WeChat chat hands WeChat a request under the app's own app id. */
+    @Test
+    public void sharesThePlannedRouteToWeChat() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        RoutePlanActivity act = startLocated();
+        planTo(act, "廊坊服务区");
+        act.findViewById(R.id.btnShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
+        Intent[] request = new Intent[1];
+        waitFor(() -> (request[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(request[0].getComponent().getPackageName()));
+        assertEquals("weixin://sendreq?appid=" + WXAPIUtils.APP_ID, request[0].getStringExtra(ConstantsAPI.CONTENT));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, new SendMessageToWX.Req(request[0].getExtras()).scene);
     }
 
     /** A new plan starts again at the first route, whatever route the last plan had selected. */
