@@ -186,7 +186,8 @@ public class StationApi implements BackendServer.Api {
             r.addProperty("powerMin", one.get("powerMin").getAsString());
             r.addProperty("voltageMax", one.get("voltageMax").getAsString());
             r.addProperty("voltageMin", one.get("voltageMin").getAsString());
-            r.addProperty("isNoneInductive", one.get("isNoneInductive").getAsInt());
+            // as the TEXT column IS_NONE_INDUCTIVE holds it
+            r.addProperty("isNoneInductive", one.get("isNoneInductive").getAsString());
             records.add(r);
             lastId = one.get("id").getAsString();
             lastTime = one.get("updateTime").getAsString();
@@ -266,8 +267,8 @@ public class StationApi implements BackendServer.Api {
             p.addProperty("isNow", current ? 1 : 0);
             p.addProperty("electricityFees", Double.parseDouble(money(elec)));
             p.addProperty("serviceFees", Double.parseDouble(money(service)));
-            p.addProperty("electricityFeesStr", "电费" + money(elec) + "元/度");
-            p.addProperty("serviceFeesStr", "服务费" + money(service) + "元/度");
+            p.addProperty("electricityFeesStr", money(elec));
+            p.addProperty("serviceFeesStr", money(service));
             p.addProperty("totalCostStr", money(elec + service));
             p.addProperty("timeRegion", clock(start) + "-" + clock(end));
             result.add(p);

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * The rules the station list rests on: how far its radius widens, and which stations a station
- * class picked in the filter keeps.
+ * class or type picked in the filter keeps.
  */
 public class StationListRulesTest extends AppTestBase {
 
@@ -57,26 +57,36 @@ public class StationListRulesTest extends AppTestBase {
                 "王府井地下停车场充电站", "天安门东充电站")), new HashSet<>(names));
     }
 
-    @Test
-    public void stationClassKeepsOnlyTheStationsOfThatClass() {
+    /** Picks the entry of a filter grid on the map tab and checks the stations the list keeps. */
+    private static void assertFilterKeeps(int grid, String entry, String... stations) {
         MainActivity main = MapTabTest.startMain();
         MapTabTest.locate(main);
         main.findViewById(R.id.filter_tv_btn).performClick();
         FilterChargePileActivity filter = Robolectric.buildActivity(FilterChargePileActivity.class,
                 AppointmentTest.nextStarted(main, FilterChargePileActivity.class)).setup().get();
-        GridView classes = filter.findViewById(R.id.station_class_gridview);
-        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3);
-        for (int i = 0; i < classes.getAdapter().getCount(); i++) {
-            View item = classes.getAdapter().getView(i, null, classes);
-            if ("优质站".contentEquals(((TextView) item.findViewById(R.id.filter_tv)).getText())) {
+        GridView entries = filter.findViewById(grid);
+        waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 3);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            View item = entries.getAdapter().getView(i, null, entries);
+            if (entry.contentEquals(((TextView) item.findViewById(R.id.filter_tv)).getText())) {
                 item.findViewById(R.id.filter_tv).performClick();
             }
         }
         filter.findViewById(R.id.affirm_btn).performClick();
 
+        waitFor(() -> MapTabTest.listedNames(main).size() == stations.length);
+        assertEquals(new HashSet<>(Arrays.asList(stations)), new HashSet<>(MapTabTest.listedNames(main)));
+    }
+
+    @Test
+    public void stationClassKeepsOnlyTheStationsOfThatClass() {
         // 优质站 are S001, S005 and S009; all three lie within the widened radius.
-        waitFor(() -> MapTabTest.listedNames(main).size() == 3);
-        assertEquals(new HashSet<>(Arrays.asList("天安门东充电站", "北京站东充电站", "国贸充电站")),
-                new HashSet<>(MapTabTest.listedNames(main)));
+        assertFilterKeeps(R.id.station_class_gridview, "优质站", "天安门东充电站", "北京站东充电站", "国贸充电站");
+    }
+
+    @Test
+    public void plugAndChargeKeepsOnlyTheInductiveFreeStations() {
+        // 即插即充 (and inductive-free) are S001, S004, S005, S009 and S012; 中关村 lies beyond 10 km.
+        assertFilterKeeps(R.id.station_type_gridview, "即插即充", "天安门东充电站", "西单商场充电站", "北京站东充电站", "国贸充电站");
     }
 }

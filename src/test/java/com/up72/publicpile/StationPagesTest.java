@@ -45,7 +45,7 @@ public class StationPagesTest extends AppTestBase {
         View root = sheet.getWindow().getDecorView();
         waitFor(() -> AppointmentTest.textView(root, "快充 闲3/总4    慢充 闲2/总2") != null);
 
-        // Prices: one row per time band, the band in force marked.
+        // Prices: one row per time band, the band in force marked, the fees shown as amounts.
         AppointmentTest.textView(root, "价格").performClick();
         PriceInfoActivity prices = Robolectric.buildActivity(PriceInfoActivity.class,
                 AppointmentTest.nextStarted(main, PriceInfoActivity.class)).setup().get();
@@ -56,6 +56,7 @@ public class StationPagesTest extends AppTestBase {
             if (AppointmentTest.rowAt(priceList, i).findViewById(R.id.show_now_img).getVisibility() == View.VISIBLE) now++;
         }
         assertEquals(1, now);
+        assertEquals("电费：¥0.35  服务费：¥0.40", ((TextView) AppointmentTest.rowAt(priceList, 0).findViewById(R.id.price_info)).getText().toString());
 
         // Guide: the station's text with its inline styles removed.
         AppointmentTest.textView(root, "指引").performClick();
