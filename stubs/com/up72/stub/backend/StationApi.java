@@ -1,8 +1,8 @@
 // Stand-in for the charging-station part of the app's main backend API (a server that commands
 // charging piles; see shared/DESIGN.md). Every answer is computed from the request and in-memory
 // state seeded from data/stations.json: stations and their piles, prices, operators, tags,
-// banners, comments and appointments. The station sync pages through the stations changed after a
-// cursor, as DBNetManagr expects.
+// banners, comments and appointments (each kept for the user of the Access-Token that booked it). The
+// station sync pages through the stations changed after a cursor, as DBNetManagr expects.
 package com.up72.stub.backend;
 
 import com.google.gson.Gson;
@@ -100,7 +100,7 @@ public class StationApi implements BackendServer.Api {
                 case "/app/station/costList":
                     return BackendServer.ok(stationCostList(r.param("id")));
                 case "/app/station/pileList":
-                    return BackendServer.ok(stationPileList(r.param("stationId")));
+                    return BackendServer.ok(stationPileList(r.param("stationId"), AccountApi.TOKENS.get(r.token())));
                 case "/app/comment/tags":
                     return BackendServer.ok(commentTagList());
                 case "/app/comment/list":
@@ -108,16 +108,16 @@ public class StationApi implements BackendServer.Api {
                 case "/app/appointment/verify":
                     return BackendServer.ok(verifyAppointment(r.param("connectorId")));
                 case "/app/appointment/config":
-                    return BackendServer.ok(appointmentConfig());
+                    return BackendServer.ok(appointmentConfig(userOf(r)));
                 case "/app/appointment/charge":
-                    return BackendServer.ok(appointmentCharge(new String(r.body, StandardCharsets.UTF_8)));
+                    return BackendServer.ok(appointmentCharge(userOf(r), new String(r.body, StandardCharsets.UTF_8)));
                 case "/app/appointment/cancel":
-                    cancelAppointment(r.param("id"));
+                    cancelAppointment(userOf(r), r.param("id"));
                     return BackendServer.ok(null);
                 case "/app/appointment/detail":
-                    return BackendServer.ok(appointmentDetail(r.param("id")));
+                    return BackendServer.ok(appointmentDetail(userOf(r), r.param("id")));
                 case "/app/appointment/list":
-                    return BackendServer.ok(appointmentList(Integer.parseInt(r.param("pageNum"))));
+                    return BackendServer.ok(appointmentList(userOf(r), Integer.parseInt(r.param("pageNum"))));
                 default:
                     return null;
             }
@@ -540,6 +540,13 @@ public class StationApi implements BackendServer.Api {
 
     // ---- piles and appointments ------------------------------------------------------------------
 
+    /** The app user of the request's token; 4000 for an unknown or anonymous token. */
+    private static String userOf(BackendServer.Request r) {
+        String userId = AccountApi.TOKENS.get(r.token());
+        if (userId == null || userId.isEmpty()) throw new ApiError(4000, "请先登录");
+        return userId;
+    }
+
     private JsonObject[] connector(String connectorId) {
         for (JsonObject one : stations) {
             for (JsonElement e : one.getAsJsonArray("piles")) {
@@ -568,17 +575,18 @@ public class StationApi implements BackendServer.Api {
     }
 
     /** getStationPileList: the station's connectors with their state and appointment state. */
-    public JsonArray stationPileList(String stationId) {
+    public JsonArray stationPileList(String stationId, String userId) {
         JsonObject station = requireStation(stationId);
         JsonArray result = new JsonArray();
         for (JsonElement e : station.getAsJsonArray("piles")) {
             JsonObject pile = e.getAsJsonObject();
             int status = pile.get("status").getAsInt();
-            JsonObject appointment = activeAppointmentOf(pile.get("connectorId").getAsString());
+            JsonObject booked = activeAppointmentOf(pile.get("connectorId").getAsString());
+            JsonObject appointment = booked != null && booked.get("userId").getAsString().equals(userId) ? booked : null;
             JsonObject p = new JsonObject();
             p.addProperty("operatorStationPileConnectorId", pile.get("connectorId").getAsString());
-            p.addProperty("status", appointment != null ? 5 : status);
-            p.addProperty("statusStr", appointment != null ? "已预约" : statusStr(status));
+            p.addProperty("status", booked != null ? 5 : status);
+            p.addProperty("statusStr", booked != null ? "已预约" : statusStr(status));
             p.addProperty("statusCircleColor", status == 1 ? "#1DB576" : "#FF8400");
             p.addProperty("statusFontColor", status == 1 ? "#1DB576" : "#FF8400");
             p.addProperty("pileNo", pile.get("pileNo").getAsString());
@@ -595,7 +603,7 @@ public class StationApi implements BackendServer.Api {
             p.addProperty("stationHasArcfoxDevice", "OP4".equals(station.get("operator").getAsString()) ? 1 : 0);
             p.addProperty("arcfoxSpotExpirationDate", "");
             // 2 = can be booked (free pile), 3 = booked by this user, 1 = not bookable
-            int appointmentStatus = appointment != null ? 3 : (status == 1 ? 2 : 1);
+            int appointmentStatus = appointment != null ? 3 : (status == 1 && booked == null ? 2 : 1);
             p.addProperty("appointmentChargeStatus", appointmentStatus);
             p.addProperty("appointmentChargeDetail", appointment != null ? appointment.get("appointmentChargeTime").getAsString() : "");
             p.addProperty("isJumpToDetail", appointment != null ? 1 : 0);
@@ -622,20 +630,20 @@ public class StationApi implements BackendServer.Api {
         return result;
     }
 
-    public JsonObject appointmentConfig() {
+    public JsonObject appointmentConfig(String userId) {
         JsonObject result = new JsonObject();
         result.add("appointmentChargeConfig", data.getAsJsonArray("appointmentConfig").deepCopy());
         String carNumber = data.get("defaultCarNumber").getAsString();
-        for (int i = appointments.size() - 1; i >= 0; i--) {
-            carNumber = appointments.get(i).get("carNumber").getAsString();
-            break;
+        List<JsonObject> own = appointmentsOf(userId);
+        if (!own.isEmpty()) {
+            carNumber = own.get(own.size() - 1).get("carNumber").getAsString();
         }
         result.addProperty("carNumber", carNumber);
         return result;
     }
 
     /** appointmentCharge: books the connector for the plate; 4001 when refused. */
-    public String appointmentCharge(String body) {
+    public String appointmentCharge(String userId, String body) {
         JsonObject request = JsonParser.parseString(body).getAsJsonObject();
         String carNumber = request.get("carNumber").getAsString();
         String connectorId = request.get("connectorId").getAsString();
@@ -651,6 +659,7 @@ public class StationApi implements BackendServer.Api {
         JsonObject a = new JsonObject();
         String id = "A" + (++appointmentSeq);
         a.addProperty("appointmentChargeId", id);
+        a.addProperty("userId", userId);
         a.addProperty("connectorId", connectorId);
         a.addProperty("carNumber", carNumber);
         a.addProperty("stationId", found[0].get("id").getAsString());
@@ -661,15 +670,23 @@ public class StationApi implements BackendServer.Api {
         return id;
     }
 
-    private JsonObject appointment(String id) {
+    private List<JsonObject> appointmentsOf(String userId) {
+        List<JsonObject> own = new ArrayList<>();
         for (JsonObject a : appointments) {
+            if (a.get("userId").getAsString().equals(userId)) own.add(a);
+        }
+        return own;
+    }
+
+    private JsonObject appointment(String userId, String id) {
+        for (JsonObject a : appointmentsOf(userId)) {
             if (a.get("appointmentChargeId").getAsString().equals(id)) return a;
         }
         throw new ApiError(500, "预约不存在");
     }
 
-    public JsonObject appointmentDetail(String id) {
-        JsonObject a = appointment(id);
+    public JsonObject appointmentDetail(String userId, String id) {
+        JsonObject a = appointment(userId, id);
         JsonObject[] found = connector(a.get("connectorId").getAsString());
         JsonObject d = new JsonObject();
         d.addProperty("appointmentChargeId", id);
@@ -694,15 +711,15 @@ public class StationApi implements BackendServer.Api {
     }
 
     /** cancelAppointmentCharge: only an appointment still in progress can be cancelled. */
-    public void cancelAppointment(String id) {
-        JsonObject a = appointment(id);
+    public void cancelAppointment(String userId, String id) {
+        JsonObject a = appointment(userId, id);
         if (a.get("status").getAsInt() != 1) throw new ApiError(500, "预约已结束，无法取消");
         a.addProperty("status", 2);
     }
 
-    /** getAppointmentList: newest first, pages from 1. */
-    public JsonObject appointmentList(int page) {
-        List<JsonObject> newestFirst = new ArrayList<>(appointments);
+    /** getAppointmentList: the user's appointments, newest first, pages from 1. */
+    public JsonObject appointmentList(String userId, int page) {
+        List<JsonObject> newestFirst = appointmentsOf(userId);
         java.util.Collections.reverse(newestFirst);
         int from = (Math.max(1, page) - 1) * APPOINTMENT_PAGE_SIZE;
         JsonArray records = new JsonArray();

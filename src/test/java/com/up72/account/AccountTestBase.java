@@ -81,7 +81,7 @@ public abstract class AccountTestBase extends AppTestBase {
     }
 
     /** Logs in through the app's own API client with a password, as LoginActivity does. */
-    protected static void loginWithPassword(String mobile, String password) throws Exception {
+    public static void loginWithPassword(String mobile, String password) throws Exception {
         // As on a phone, the default token is in before the user logs in.
         waitFor(() -> !UserShared.getAccessToken().isEmpty());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));

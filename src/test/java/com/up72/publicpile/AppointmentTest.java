@@ -20,10 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.up72.AppTestBase;
+import com.up72.account.AccountTestBase;
 import com.up72.beiqi.MainActivity;
-import com.up72.common.model.UserInfoModel;
 import com.up72.common.model.UserShared;
-import com.up72.common.network.model.EntityUtils;
 import com.up72.publicpile.activity.PublicAppointmentActivity;
 import com.up72.publicpile.activity.PublicAppointmentListActivity;
 import com.up72.publicpile.activity.detail.ChargePileInfoActivity;
@@ -129,7 +128,7 @@ public class AppointmentTest extends AppTestBase {
     @Test
     public void appointmentMadeFromTheStationSheetIsListedAndCanBeCancelled() throws Exception {
         MainActivity main = MapTabTest.startMain();
-        UserShared.login(EntityUtils.gson.fromJson("{\"accessToken\":\"t-appointment\",\"user\":{\"appUserId\":\"a1\",\"expirationTime\":0}}", UserInfoModel.class));
+        AccountTestBase.loginWithPassword("13800000005", "Mine2024");
         Dialog sheet = openFirstStationSheet(main);
         // The pile page opens with the counts the sheet loaded: 天安门东充电站 has 3 of 4 fast piles free.
         waitFor(() -> {
@@ -186,5 +185,11 @@ public class AppointmentTest extends AppTestBase {
         waitFor(cancel::isFinishing);
         shadowOf(list).receiveResult(open, shadowOf(cancel).getResultCode(), null);
         assertEquals("已取消", ((TextView) rowAt(records, 0).findViewById(R.id.tv_status)).getText().toString());
+
+        // Another account has appointments of its own: none.
+        AccountTestBase.loginWithPassword("13800000001", "Charge2024");
+        PublicAppointmentListActivity other = Robolectric.buildActivity(PublicAppointmentListActivity.class).setup().get();
+        waitFor(() -> textView(other.getWindow().getDecorView(), "暂无预约信息～") != null);
+        assertEquals(null, ((RecyclerView) other.findViewById(R.id.rv_appointment)).getAdapter());
     }
 }
