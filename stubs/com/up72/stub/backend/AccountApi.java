@@ -156,6 +156,10 @@ public class AccountApi implements BackendServer.Api {
             return loggedIn(user);
         }
         if ("wechat_login".equals(grantType)) {
+            // The app sends no code when the user cancels in WeChat.
+            if (password.isEmpty()) {
+                return BackendServer.fail(4009, "微信授权失败");
+            }
             // The WeChat server turns the code the WeChat app handed out into the user's openId.
             String openId = "openid-" + password;
             for (JsonElement e : DATA.getAsJsonArray("users")) {

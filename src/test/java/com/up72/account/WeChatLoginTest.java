@@ -1,7 +1,9 @@
 package com.up72.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.up72.beiqi.wxapi.WXEntryActivity;
 import com.up72.common.R;
@@ -33,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WeChatLoginTest extends AccountTestBase {
 
-    @Test
-    public void newWeChatUser_bindsPhoneBySmsCode() {
+    /** Taps the WeChat log-in; WeChat answers with the given error code and code. */
+    private static LoginActivity weChatAnswers(int errCode, String code) {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[]{new Signature("00")};
@@ -53,10 +56,10 @@ public class WeChatLoginTest extends AccountTestBase {
         SendAuth.Req req = new SendAuth.Req(request.getExtras());
         assertEquals("snsapi_userinfo", req.scope);
 
-        // ... and, the user agreeing, answers with a code through WXEntryActivity.
+        // ... and answers through WXEntryActivity.
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wx-new-driver";
+        resp.errCode = errCode;
+        resp.code = code;
         resp.state = req.state;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
@@ -69,6 +72,12 @@ public class WeChatLoginTest extends AccountTestBase {
         assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
         Intent answer = nextStarted(WXEntryActivity.class);
         open(WXEntryActivity.class, answer);
+        return login;
+    }
+
+    @Test
+    public void newWeChatUser_bindsPhoneBySmsCode() {
+        LoginActivity login = weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-new-driver");
 
         // No account has this WeChat yet: 2000 leads to binding a phone.
         waitFor(() -> {
@@ -85,5 +94,13 @@ public class WeChatLoginTest extends AccountTestBase {
         assertEquals("13900000077", UserShared.getUserInfo().getUser().getMobile());
         assertTrue(bind.isFinishing());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void cancelledInWeChat_logsNobodyIn() {
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        waitFor(() -> "微信授权失败".equals(lastTip()));
+        assertFalse(UserShared.isLogin());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }
