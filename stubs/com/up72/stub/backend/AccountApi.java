@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,10 +36,11 @@ public class AccountApi implements BackendServer.Api {
     static final Map<String, String> LAST_CODE = new HashMap<>();
     /** appUserIds that passed the first step of a phone change */
     static final List<String> PHONE_CHANGE_VERIFIED = new ArrayList<>();
-    /** uploaded files: name -> size */
-    static final Map<String, Integer> FILES = new HashMap<>();
+    /** uploaded files: name -> bytes, served at /app/file/<name> */
+    static final Map<String, byte[]> FILES = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final int PAGE_SIZE = 10;
+    private static int nextUserId = 20001;
 
     @Override
     public String handle(BackendServer.Request r) throws Exception {
@@ -244,7 +246,7 @@ public class AccountApi implements BackendServer.Api {
 
     private static JsonObject register(String mobile) {
         JsonObject u = new JsonObject();
-        u.addProperty("appUserId", String.valueOf(20001 + DATA.getAsJsonArray("users").size()));
+        u.addProperty("appUserId", String.valueOf(nextUserId++));
         u.addProperty("mobile", mobile);
         u.addProperty("nickName", "用户" + mobile.substring(mobile.length() - 4));
         u.addProperty("realName", "");
@@ -311,12 +313,17 @@ public class AccountApi implements BackendServer.Api {
     }
 
     private String upload(BackendServer.Request r, JsonObject user) {
+        // ISO-8859-1 keeps one char per byte, so the part's offsets in the text are its offsets in the body.
         String text = new String(r.body, StandardCharsets.ISO_8859_1);
-        if (!text.contains("name=\"multipartFile\"")) {
+        String type = String.valueOf(r.header("Content-Type"));
+        int part = text.indexOf("name=\"multipartFile\"");
+        if (part < 0 || !type.contains("boundary=")) {
             return BackendServer.fail(5006, "no multipartFile");
         }
+        int start = text.indexOf("\r\n\r\n", part) + 4;
+        int end = text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
         String name = "head_" + id(user) + "_" + (FILES.size() + 1) + ".png";
-        FILES.put(name, r.body.length);
+        FILES.put(name, Arrays.copyOfRange(r.body, start, end));
         Map<String, Object> data = new HashMap<>();
         data.put("link", System.getProperty("beiqi.api.url") + "app/file/" + name);
         return BackendServer.ok(data);
@@ -415,6 +422,11 @@ public class AccountApi implements BackendServer.Api {
     }
 
     // ---------------- helpers ----------------
+
+    /** An uploaded file's bytes for its path "/app/file/<name>", or null. */
+    static synchronized byte[] file(String path) {
+        return path.startsWith("/app/file/") ? FILES.get(path.substring("/app/file/".length())) : null;
+    }
 
     /** The last SMS code this stand-in sent to a mobile, as the phone's owner reads it. */
     public static synchronized String lastCode(String mobile) {

@@ -68,6 +68,11 @@ public class BackendServer {
 
     private static void serve(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
+        byte[] file = AccountApi.file(request.path);
+        if (file != null) {
+            send(exchange, 200, "image/png", file);
+            return;
+        }
         String body = null;
         try {
             for (Api api : APIS) {
@@ -82,11 +87,15 @@ public class BackendServer {
         } catch (Exception e) {
             body = fail(500, String.valueOf(e));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         boolean html = body.startsWith("<");
-        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         // An expired log-in (4000) comes with an HTTP error status, as BaseCallBackAdapter expects.
-        exchange.sendResponseHeaders(body.matches("(?s)\\{.*\"code\":4000[,}].*") ? 401 : 200, bytes.length);
+        send(exchange, body.matches("(?s)\\{.*\"code\":4000[,}].*") ? 401 : 200,
+                html ? "text/html; charset=utf-8" : "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

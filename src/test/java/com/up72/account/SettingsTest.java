@@ -25,6 +25,7 @@ import com.up72.beiqi.activity.mine.setting.ChangePhoneActivity;
 import com.up72.beiqi.activity.mine.setting.ChangePhoneNextActivity;
 import com.up72.beiqi.activity.mine.setting.ChangePwdActivity;
 import com.up72.beiqi.activity.mine.setting.MinePersonalInfoActivity;
+import com.up72.beiqi.model.UserAppModel;
 import com.up72.beiqi.utils.UpdateAppService;
 import com.up72.common.activity.WebViewActivity;
 import com.up72.common.model.UserShared;
@@ -126,7 +127,8 @@ public class SettingsTest extends AccountTestBase {
     public void personalInfo_nicknameAndHeadImageFromAlbum() throws Exception {
         MIneSettingActivity settings = openSettings("13800000001", "Charge2024");
         click(settings, R.id.person_info);
-        MinePersonalInfoActivity page = open(MinePersonalInfoActivity.class, nextStarted(MinePersonalInfoActivity.class)).get();
+        Intent personal = nextStarted(MinePersonalInfoActivity.class);
+        MinePersonalInfoActivity page = open(MinePersonalInfoActivity.class, personal).get();
         click(page, R.id.user_name_view);
         type(page, R.id.edit_nick, "Driver Uno");
         click(page, R.id.btn_sure);
@@ -165,6 +167,10 @@ public class SettingsTest extends AccountTestBase {
 
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropShadow.getResultIntent());
         waitFor(() -> "头像修改成功".equals(lastTip()));
+        // The account's new head image link serves the uploaded picture.
+        String link = ((UserAppModel) personal.getSerializableExtra("appModel")).getAppUserImgUrl();
+        Bitmap served = android.graphics.BitmapFactory.decodeStream(new java.net.URL(link).openStream());
+        assertEquals(served.getWidth(), served.getHeight());
     }
 
     @Test
