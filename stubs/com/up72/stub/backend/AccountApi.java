@@ -1,8 +1,9 @@
 // Stand-in for the account part of the main API (tokens, log-in by SMS code, password and WeChat, users
-// and their accounts, SMS codes, messages, config pages, versions and the app package): part of the
-// backend stand-in. Tokens and SMS codes are issued here and kept in memory; users, messages, pages and
-// the latest version come from data/account.json. The SMS "sent" to a phone is kept per mobile
-// (lastCode), where whoever holds the phone can read it.
+// and their accounts, SMS codes, messages, config pages, versions, uploaded files and the app package):
+// part of the backend stand-in. Tokens and SMS codes are issued here and kept in memory; users (with
+// their balance and, for some, an expirationTime), messages, pages and the latest version come from
+// data/account.json. The SMS "sent" to a phone is kept per mobile (lastCode), where whoever holds the
+// phone can read it.
 package com.up72.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -237,7 +238,7 @@ public class AccountApi implements BackendServer.Api {
         u.put("mobile", mobile(user));
         u.put("nickName", str(user, "nickName"));
         u.put("realName", str(user, "realName"));
-        u.put("expirationTime", 0);
+        u.put("expirationTime", user.has("expirationTime") ? user.get("expirationTime").getAsLong() : 0);
         Map<String, Object> data = new HashMap<>();
         data.put("accessToken", issue(id(user)));
         data.put("user", u);
@@ -480,7 +481,7 @@ public class AccountApi implements BackendServer.Api {
         return id == null || id.isEmpty() ? null : byId(id);
     }
 
-    private static JsonObject byId(String id) {
+    static JsonObject byId(String id) {
         for (JsonElement e : DATA.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("appUserId").getAsString().equals(id)) {
                 return e.getAsJsonObject();

@@ -1,6 +1,7 @@
 // Stand-in for the public-pile charging part of the main API (pile scan analysis, the user's charge
 // check, charge start/follow/stop, parking locks, saved plates): part of the backend stand-in. Piles,
-// guns, prices and seeded users come from data/charge.json; orders, plates and locks live in memory.
+// guns, prices and the seeded users' plates and orders come from data/charge.json; orders, plates and
+// locks live in memory. The balance is the one on the account's user record (AccountApi).
 // A started charge runs on with wall-clock time: energy = pile power x hours charged, cost = energy x
 // (electricity + service price of the period the charge began in), until the app stops it.
 package com.up72.stub.backend;
@@ -42,7 +43,6 @@ public class ChargeApi implements BackendServer.Api {
     }
 
     static class User {
-        double balance;
         final List<String> plates = new ArrayList<>();
     }
 
@@ -60,7 +60,6 @@ public class ChargeApi implements BackendServer.Api {
         for (Map.Entry<String, JsonElement> e : users.entrySet()) {
             JsonObject u = e.getValue().getAsJsonObject();
             User user = new User();
-            user.balance = u.get("balance").getAsDouble();
             for (JsonElement p : u.getAsJsonArray("plates")) {
                 user.plates.add(p.getAsString());
             }
@@ -114,13 +113,12 @@ public class ChargeApi implements BackendServer.Api {
     }
 
     private static User user(String userId) {
-        User user = USERS.get(userId);
-        if (user == null) {
-            user = new User();
-            user.balance = DATA.get("defaultBalance").getAsDouble();
-            USERS.put(userId, user);
-        }
-        return user;
+        return USERS.computeIfAbsent(userId, id -> new User());
+    }
+
+    /** The balance on the user's account record. */
+    private static double balance(String userId) {
+        return AccountApi.byId(userId).get("balance").getAsDouble();
     }
 
     private static String notLoggedIn(String userId) {
@@ -223,12 +221,13 @@ public class ChargeApi implements BackendServer.Api {
             if (flag(pile, "disabled")) {
                 return BackendServer.fail(3002, "该充电桩暂停服务，请更换其它充电桩");
             }
-            result.add(pileModel(pile, user(userId)));
+            result.add(pileModel(pile, userId));
         }
         return BackendServer.ok(result);
     }
 
-    private static Map<String, Object> pileModel(JsonObject pile, User user) {
+    private static Map<String, Object> pileModel(JsonObject pile, String userId) {
+        User user = user(userId);
         JsonObject price = priceNow();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", pile.get("id").getAsString());
@@ -241,7 +240,7 @@ public class ChargeApi implements BackendServer.Api {
         m.put("equipmentTypeStr", pile.get("equipmentTypeStr").getAsString());
         m.put("power", pile.get("power").getAsDouble());
         m.put("isDel", 0);
-        m.put("balance", String.format(Locale.US, "%.2f", user.balance));
+        m.put("balance", String.format(Locale.US, "%.2f", balance(userId)));
         m.put("electricityFees", price.get("electricityFees").getAsDouble() + price.get("serviceFees").getAsDouble());
         m.put("originalElectricityFees", price.get("originalElectricityFees").getAsDouble() + price.get("originalServiceFees").getAsDouble());
         m.put("serviceFees", price.get("serviceFees").getAsDouble());
@@ -322,7 +321,7 @@ public class ChargeApi implements BackendServer.Api {
                 return BackendServer.fail(3005, "您有正在进行的充电订单");
             }
         }
-        if (user.balance < DATA.get("minBalance").getAsDouble()) {
+        if (balance(userId) < DATA.get("minBalance").getAsDouble()) {
             return BackendServer.fail(3001, "账户余额不足，请先充值");
         }
         JsonObject connector = connector(r.param("connectorId"));
@@ -394,7 +393,7 @@ public class ChargeApi implements BackendServer.Api {
             if (order.state == STOPPING) {
                 // the pile confirms the stop and releases the gun
                 order.state = FINISHED;
-                user(userId).balance -= money(order);
+                AccountApi.byId(userId).addProperty("balance", balance(userId) - money(order));
             }
             data.put("status", order.state == FINISHED ? 2 : order.state == FAILED ? 4 : 0);
         } else {

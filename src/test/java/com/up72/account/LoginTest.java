@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.up72.beiqi.ChargeApplication;
 import com.up72.beiqi.MainActivity;
 import com.up72.beiqi.activity.mine.setting.PasswordExpirationResetActivity;
 import com.up72.common.R;
@@ -18,6 +21,8 @@ import com.up72.stub.backend.AccountApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 // One graphics mode for all account tests: they share one sandbox, so one backend stand-in.
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -46,6 +51,18 @@ public class LoginTest extends AccountTestBase {
         waitFor(UserShared::isLogin);
         assertEquals("10001", UserShared.getUserInfo().getUser().getAppUserId());
         waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void userWithAnExpirationTime_isLoggedOutAtTheNextStart() throws Exception {
+        loginWithPassword("13800000007", "Until2024");
+        assertTrue(UserShared.isLogin());
+        // The app starts again; ChargeApplication checks the stored user's expirationTime.
+        ChargeApplication next = new ChargeApplication();
+        ReflectionHelpers.callInstanceMethod(Application.class, next, "attach",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        next.onCreate();
+        assertFalse(UserShared.isLogin());
     }
 
     @Test

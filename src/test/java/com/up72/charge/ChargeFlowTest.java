@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.up72.beiqi.MainActivity;
 import com.up72.common.R;
 import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.charge.OpenChargeActivity;
 import com.up72.common.flutterr.BaseFlutterActivity;
 import com.up72.common.scan.BaseScanActivity;
+import com.up72.common.util.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +49,7 @@ public class ChargeFlowTest extends ChargeTestBase {
 
     @Test
     public void chargeStartsShowsEnergyRisingAndStops() throws Exception {
-        login("t-charge-flow");
+        login(CHARGES);
         OpenChargeActivity open = openChargePage("10010001");
         assertEquals("朝阳公园充电站", text(open, R.id.elect_station_name_tv));
         assertEquals("1001000101", text(open, R.id.terminal_num_tv));
@@ -84,11 +86,19 @@ public class ChargeFlowTest extends ChargeTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(null, nextStarted(charging));
         controller.pause().stop().destroy();
+
+        // the mine tab shows the balance the charge was paid from
+        PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.up72.beiqi.R.id.mine_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView balance = main.findViewById(com.up72.beiqi.R.id.mine_presonal_balance);
+        waitFor(() -> balance.getText().toString().matches("\\d+\\.\\d\\d") && Double.parseDouble(balance.getText().toString()) < 100);
     }
 
     @Test
     public void lowBalanceOffersTheRechargePage() throws Exception {
-        login("20002");
+        login(NO_BALANCE);
         OpenChargeActivity open = openChargePage("10010002");
         open.findViewById(R.id.start_charge_btn).performClick();
         waitFor(() -> latestDialogText().contains("余额不足"));
@@ -100,7 +110,7 @@ public class ChargeFlowTest extends ChargeTestBase {
 
     @Test
     public void startGivesUpAfterSixtySeconds() throws Exception {
-        login("t-charge-timeout");
+        login(CHARGE_WAITS);
         OpenChargeActivity open = openChargePage("10010001");
         // gun B: the pile never confirms the start
         GridView guns = open.findViewById(R.id.gun_gridview);
@@ -122,7 +132,7 @@ public class ChargeFlowTest extends ChargeTestBase {
 
     @Test
     public void parkingLockIsLowered() throws Exception {
-        login("t-charge-lock");
+        login(DRIVER_ONE);
         OpenChargeActivity open = openChargePage("10010001");
         assertTrue(open.findViewById(R.id.downlock_view).isClickable());
         open.findViewById(R.id.downlock_view).performClick();

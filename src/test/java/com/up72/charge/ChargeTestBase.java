@@ -10,33 +10,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.up72.AppTestBase;
+import com.up72.account.AccountTestBase;
 import com.up72.common.eventbus.MessageEventBus;
-import com.up72.common.model.UserInfoModel;
 import com.up72.common.model.UserShared;
-import com.up72.common.network.model.EntityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-
 /**
- * Signs a user in the way the login page leaves the app (the stand-in issues the user's token, the
- * app stores the user and hears LOGIN_SUCCESS_CODE), and signs out after each test.
+ * Signs a user in the way the login page leaves the app (a password log-in through the app's own API
+ * client; the app stores the user and hears LOGIN_SUCCESS_CODE), and signs out after each test.
  */
 public abstract class ChargeTestBase extends AppTestBase {
+    /** Seeded accounts: one for jobs that leave no order behind, and one per charge job that does. */
+    protected static final String[] DRIVER_ONE = {"13800000001", "Charge2024"};
+    protected static final String[] CHARGES = {"13800000008", "Fast2024"};
+    protected static final String[] CHARGE_WAITS = {"13800000009", "Wait2024"};
+    protected static final String[] NO_BALANCE = {"13800000010", "Empty2024"};
+    protected static final String[] UNPAID_ORDER = {"13800000011", "Owe2024x"};
 
-    protected static void login(String appUserId) throws Exception {
-        // the default token fetched at start must not overwrite the user's token later
-        waitFor(() -> !UserShared.getAccessToken().isEmpty());
-        Method issue = Class.forName("com.up72.stub.backend.AccountApi").getDeclaredMethod("issue", String.class);
-        issue.setAccessible(true);
-        String token = (String) issue.invoke(null, appUserId);
-        UserInfoModel user = EntityUtils.gson.fromJson(
-                "{\"accessToken\":\"" + token + "\",\"user\":{\"appUserId\":\"" + appUserId + "\",\"mobile\":\"13800000001\",\"expirationTime\":0}}",
-                UserInfoModel.class);
-        UserShared.login(user);
+    protected static void login(String[] account) throws Exception {
+        AccountTestBase.loginWithPassword(account[0], account[1]);
         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.LOGIN_SUCCESS_CODE, null));
     }
 

@@ -72,7 +72,7 @@ public class FlutterChannelTest extends ChargeTestBase {
 
     @Test
     public void nativeChannelCallsDoWhatThePageSays() throws Exception {
-        login("t-flutter");
+        login(DRIVER_ONE);
         PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BaseFlutterActivity.openFlutter(main, "order");
@@ -122,7 +122,7 @@ public class FlutterChannelTest extends ChargeTestBase {
 
     @Test
     public void routeToLoginAsksForANewLogin() throws Exception {
-        login("t-flutter-login");
+        login(DRIVER_ONE);
         BaseFlutterActivity page = Robolectric.buildActivity(BaseFlutterActivity.class,
                 BaseFlutterActivity.openIntentFlutter(Robolectric.buildActivity(android.app.Activity.class).get(), "recharge")).setup().get();
         EventBus.getDefault().register(this);

@@ -27,7 +27,7 @@ public class MainChargeStatusTest extends ChargeTestBase {
 
     @Test
     public void startReportsTheUnpaidOrderOnce() throws Exception {
-        login("20003");
+        login(UNPAID_ORDER);
         PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
         EventBus.getDefault().register(this);
         try {
@@ -35,7 +35,7 @@ public class MainChargeStatusTest extends ChargeTestBase {
             waitFor(() -> status != null);
             UserChargeStatusModel model = (UserChargeStatusModel) status.object;
             assertEquals(1, model.getStatus());
-            assertEquals("O-20003-1", model.getOrderId());
+            assertEquals("O-10011-1", model.getOrderId());
             assertFalse(PrefsUtil.read(RuntimeEnvironment.getApplication(), "InitComingStatus", true));
         } finally {
             EventBus.getDefault().unregister(this);

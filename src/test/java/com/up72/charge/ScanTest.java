@@ -77,7 +77,7 @@ public class ScanTest extends ChargeTestBase {
 
     @Test
     public void qrPhotoFromAlbumDecodesToThePile() throws Exception {
-        login("t-scan-photo");
+        login(DRIVER_ONE);
         BaseScanActivity scan = openScanner();
         scan.findViewById(R.id.album_Img_btn).performClick();
         Intent pick = nextStarted(scan);
@@ -95,7 +95,7 @@ public class ScanTest extends ChargeTestBase {
 
     @Test
     public void typedPileNumberReachesTheSamePage() throws Exception {
-        login("t-scan-typed");
+        login(DRIVER_ONE);
         BaseScanActivity scan = openScanner();
         scan.findViewById(R.id.input_pilenum_v).performClick();
         ((EditText) scan.findViewById(R.id.ed_number)).setText("10010001");
@@ -110,7 +110,7 @@ public class ScanTest extends ChargeTestBase {
 
     @Test
     public void emptyPileNumberSendsNothing() throws Exception {
-        login("t-scan-empty");
+        login(DRIVER_ONE);
         BaseScanActivity scan = openScanner();
         scan.findViewById(R.id.input_pilenum_v).performClick();
         scan.findViewById(R.id.btn_sure).performClick();
@@ -122,7 +122,7 @@ public class ScanTest extends ChargeTestBase {
 
     @Test
     public void userWithAnUnpaidOrderIsSentToTheOrderPage() throws Exception {
-        login("20003");
+        login(UNPAID_ORDER);
         BaseScanActivity scan = openScanner();
         scan.findViewById(R.id.input_pilenum_v).performClick();
         ((EditText) scan.findViewById(R.id.ed_number)).setText("10010002");
@@ -130,13 +130,13 @@ public class ScanTest extends ChargeTestBase {
 
         Intent order = waitForStart(main);
         assertEquals(BaseFlutterActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("chargeOrderDetail?id=O-20003-1", order.getStringExtra(BaseFlutterActivity.PARAM_KEY_ROUTE));
+        assertEquals("chargeOrderDetail?id=O-10011-1", order.getStringExtra(BaseFlutterActivity.PARAM_KEY_ROUTE));
         assertTrue(scan.isFinishing());
     }
 
     @Test
     public void pileOutOfServiceShowsTheServerMessage() throws Exception {
-        login("t-scan-3002");
+        login(DRIVER_ONE);
         BaseScanActivity scan = openScanner();
         scan.findViewById(R.id.input_pilenum_v).performClick();
         ((EditText) scan.findViewById(R.id.ed_number)).setText("20010001");
