@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,24 @@ public class RouteCollectTest extends RouteTestBase {
         shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(saved).getResultIntent());
         TextView distance = act.findViewById(R.id.tvDriveDistance);
         waitFor(() -> distance.getText().length() > 0);
+    }
+
+    /** Saved lines belong to the account that saved them: another account's list is empty. */
+    @Test
+    public void anotherAccountDoesNotSeeTheSavedLine() throws Exception {
+        RoutePlanActivity act = RouteNavigationTest.planned();
+        act.findViewById(R.id.ivCollect).performClick();
+        waitFor(() -> act.findViewById(R.id.ivCollect).isSelected());
+        login("10003");
+
+        act.findViewById(R.id.linCollect).performClick();
+        Intent intent = shadowOf(act).getNextStartedActivityForResult().intent;
+        SdkCollectPileLineActivity saved = Robolectric.buildActivity(SdkCollectPileLineActivity.class, intent).setup().visible().get();
+        for (androidx.fragment.app.Fragment f : saved.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SDKRoutePlanLineCollectFragment) {
+                waitFor(() -> f.getView().findViewById(R.id.recyclerView).getVisibility() == View.GONE);
+            }
+        }
     }
 
     /** The list on the pager's pages whose rows carry the given text view. */

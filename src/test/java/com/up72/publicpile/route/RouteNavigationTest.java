@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * After a plan from the map tab (the car's 30% needs one charging stop on the way): the stations
@@ -71,6 +72,29 @@ public class RouteNavigationTest extends RouteTestBase {
         // Measured from the planner's position, so the longitude arrived too.
         TextView distance = station.findViewById(R.id.distance_tv);
         assertEquals("15.75Km", distance.getText().toString());
+    }
+
+    /** A station added as a way point from its card is a charging stop of the new plan. */
+    @Test
+    public void stationAddedAsWayPointIsAChargingStop() throws Exception {
+        RoutePlanActivity act = planned();
+        RecyclerView itinerary = act.findViewById(R.id.recyclerWayPoint);
+        layout(itinerary);
+        itinerary.getChildAt(1).performClick();
+        RecyclerView cards = act.findViewById(R.id.rv_pile_list);
+        waitFor(() -> {
+            layout(cards);
+            return cards.getChildCount() > 0
+                    && "亦庄经开区充电站".equals(((TextView) cards.getChildAt(0).findViewById(R.id.tvPositionName)).getText().toString());
+        });
+        cards.getChildAt(0).findViewById(R.id.tvSubmit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        layout(itinerary);
+        TextView stop = itinerary.getChildAt(1).findViewById(R.id.tvName);
+        TextView tag = itinerary.getChildAt(1).findViewById(R.id.tvDes);
+        assertEquals("亦庄经开区充电站 充电", stop.getText() + " " + tag.getText());
+        assertEquals("1", ((TextView) act.findViewById(R.id.tvUpPower)).getText().toString());
     }
 
     @Test

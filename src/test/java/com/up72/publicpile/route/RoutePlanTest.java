@@ -32,7 +32,7 @@ public class RoutePlanTest extends RouteTestBase {
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtil.write(app, "first_enter", false);
         MainActivity main = MapTabTest.startMain();
-        login("t-route");
+        login("10001");
         main.findViewById(R.id.round_plan_img).performClick();
         Intent plan = shadowOf(main).getNextStartedActivity();
         assertEquals(RoutePlanActivity.class.getName(), plan.getComponent().getClassName());
