@@ -61,6 +61,17 @@ public class Device7kwTest extends Pile7kwTestBase {
         assertFalse(page.isFinishing());
     }
 
+    /** A pile fault shows its tip; tapping it shows the fault text and the service phone. */
+    @Test
+    public void faultTipShowsTheFaultTextAndPhone() {
+        MultiPileActivity page = openPilePage();
+        radio.pile.setFault(true);
+        waitFor(() -> page.findViewById(R.id.ivErrorTip).getVisibility() == android.view.View.VISIBLE);
+        page.findViewById(R.id.lLError).performClick();
+        TextView hint = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvHint);
+        assertEquals("充电桩故障，请联系售后 4008000000", hint.getText().toString());
+    }
+
     @Test
     public void historyRecordIsUploadedAndThenClearedOnThePile() {
         // A charge started and ended with the pile's own button while the phone was away.
