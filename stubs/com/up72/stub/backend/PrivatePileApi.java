@@ -25,11 +25,10 @@ public class PrivatePileApi implements BackendServer.Api {
 
     static final JsonObject DATA = BackendServer.data("privatepile.json");
 
-    /** Added to the clock, so a test can let time pass (token expiry, charging). */
+    /** Added to the clock, so a test can let time pass (charging). */
     public static volatile long clockOffsetMs;
 
-    /** token -> expiry time; token -> mobile */
-    static final Map<String, long[]> TOKEN_EXPIRES = new HashMap<>();
+    /** token -> mobile */
     static final Map<String, String> TOKEN_MOBILE = new HashMap<>();
     static final Map<String, JsonObject> USERS = new LinkedHashMap<>();
     static final Map<String, JsonObject> PILES_7KW = new LinkedHashMap<>();
@@ -51,7 +50,6 @@ public class PrivatePileApi implements BackendServer.Api {
     /** Puts the state back to the data file's seed. */
     public static synchronized void reset() {
         clockOffsetMs = 0;
-        TOKEN_EXPIRES.clear();
         TOKEN_MOBILE.clear();
         USERS.clear();
         PILES_7KW.clear();
@@ -280,7 +278,7 @@ public class PrivatePileApi implements BackendServer.Api {
 
     /**
      * Runs the call for the signed-in user of the Access-Token header (the main API's account).
-     * A private-pile "token" header, when sent, must be one issued to that user and not expired.
+     * A private-pile "token" header, when sent, must be one issued to that user.
      */
     private String withUser(BackendServer.Request r, UserCall call) throws Exception {
         JsonObject account = AccountApi.user(r.token());
@@ -292,9 +290,6 @@ public class PrivatePileApi implements BackendServer.Api {
         if (token != null && !token.isEmpty()) {
             if (!mobile(user).equals(TOKEN_MOBILE.get(token))) {
                 return fail("登录信息无效，请重新进入");
-            }
-            if (now() > TOKEN_EXPIRES.get(token)[0]) {
-                return fail("登录已过期，请重新进入");
             }
         }
         return call.call(user);
@@ -374,7 +369,6 @@ public class PrivatePileApi implements BackendServer.Api {
         user(mobile);
         String token = UUID.randomUUID().toString().replace("-", "");
         TOKEN_MOBILE.put(token, mobile);
-        TOKEN_EXPIRES.put(token, new long[]{now() + DATA.get("tokenTtlSeconds").getAsLong() * 1000L});
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
         return ok(data);
