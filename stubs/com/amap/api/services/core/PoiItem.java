@@ -3,38 +3,12 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String poiId;
+    final StandInPlaces.Place place;
     private final LatLonPoint latLonPoint;
-    private final String title;
-    private final String snippet;
-    private String provinceName = "";
-    private String cityName = "";
-    private String adName = "";
-    private String adCode = "";
-    private String cityCode = "";
-    private String typeDes = "";
-    private int distance = -1;
 
-    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
-        this.latLonPoint = latLonPoint;
-        this.title = title;
-        this.snippet = snippet;
-    }
-
-    public static PoiItem of(StandInPlaces.Place place) {
-        PoiItem item = new PoiItem(place.id, new LatLonPoint(place.lat, place.lng), place.title, place.address);
-        item.provinceName = place.province;
-        item.cityName = place.city;
-        item.adName = place.district;
-        item.adCode = place.adCode;
-        item.cityCode = place.cityCode;
-        item.typeDes = place.type;
-        return item;
-    }
-
-    public String getPoiId() {
-        return poiId;
+    public PoiItem(StandInPlaces.Place place) {
+        this.place = place;
+        this.latLonPoint = new LatLonPoint(place.lat, place.lng);
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -42,47 +16,31 @@ public class PoiItem {
     }
 
     public String getTitle() {
-        return title;
+        return place.title;
     }
 
     public String getSnippet() {
-        return snippet;
+        return place.address;
     }
 
     public String getProvinceName() {
-        return provinceName;
+        return place.province;
     }
 
     public String getCityName() {
-        return cityName;
+        return place.city;
     }
 
     public String getAdName() {
-        return adName;
+        return place.district;
     }
 
     public String getAdCode() {
-        return adCode;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public String getTypeDes() {
-        return typeDes;
-    }
-
-    public int getDistance() {
-        return distance;
-    }
-
-    public void setDistance(int distance) {
-        this.distance = distance;
+        return place.adCode;
     }
 
     @Override
     public String toString() {
-        return title;
+        return place.title;
     }
 }

@@ -34,10 +34,6 @@ public class PoiSearch {
             this.city = city;
         }
 
-        public Query(String queryString, String category) {
-            this(queryString, category, "");
-        }
-
         public String getQueryString() {
             return queryString;
         }
@@ -88,10 +84,6 @@ public class PoiSearch {
         this.query = query;
     }
 
-    public Query getQuery() {
-        return query;
-    }
-
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
         this.listener = listener;
     }
@@ -105,10 +97,9 @@ public class PoiSearch {
         List<StandInPlaces.Place> found = StandInPlaces.search(q.getQueryString(), q.getCategory(), q.getCity(), q.getCityLimit());
         ArrayList<PoiItem> items = new ArrayList<>();
         for (StandInPlaces.Place place : StandInPlaces.page(found, q.getPageNum(), q.getPageSize())) {
-            items.add(PoiItem.of(place));
+            items.add(new PoiItem(place));
         }
-        int size = q.getPageSize() > 0 ? q.getPageSize() : 20;
-        return new PoiResult(q, items, (found.size() + size - 1) / size);
+        return new PoiResult(items);
     }
 
     public void searchPOIAsyn() {

@@ -1,17 +1,12 @@
 // Stand-in for the AMap search SDK's com.amap.api.services.poisearch.PoiSearchV2 (outside code, see
-// shared/DESIGN.md): keyword search over the stand-in place list, answered on the main thread.
+// shared/DESIGN.md): the version 2 interface of the stand-in PoiSearch, which does the search.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.PoiItemV2;
-import com.amap.api.services.core.StandInPlaces;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class PoiSearchV2 {
     public interface OnPoiSearchListener {
@@ -20,96 +15,35 @@ public class PoiSearchV2 {
         void onPoiItemSearched(PoiItemV2 item, int rCode);
     }
 
-    public static class Query {
-        private final String queryString;
-        private final String category;
-        private final String city;
-        private int pageSize = 10;
-        private int pageNum = 1;
-        private boolean cityLimit;
-
+    /** A PoiSearch query, 10 places to a page unless set otherwise. */
+    public static class Query extends PoiSearch.Query {
         public Query(String queryString, String category, String city) {
-            this.queryString = queryString;
-            this.category = category;
-            this.city = city;
-        }
-
-        public String getQueryString() {
-            return queryString;
-        }
-
-        public String getCategory() {
-            return category;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        public int getPageNum() {
-            return pageNum;
-        }
-
-        public void setPageNum(int pageNum) {
-            this.pageNum = pageNum;
-        }
-
-        public boolean getCityLimit() {
-            return cityLimit;
-        }
-
-        public void setCityLimit(boolean cityLimit) {
-            this.cityLimit = cityLimit;
+            super(queryString, category, city);
+            setPageSize(10);
         }
     }
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private Query query;
-    private OnPoiSearchListener listener;
+    private final PoiSearch search;
 
     public PoiSearchV2(Context context, Query query) throws AMapException {
-        if (context == null) throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
-        this.query = query;
-    }
-
-    public void setQuery(Query query) {
-        this.query = query;
+        search = new PoiSearch(context, query);
     }
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
-        this.listener = listener;
-    }
+        search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult result, int rCode) {
+                listener.onPoiSearched(result == null ? null : new PoiResultV2(result), rCode);
+            }
 
-    public PoiResultV2 searchPOI() throws AMapException {
-        Query q = query;
-        if (q == null || ((q.getQueryString() == null || q.getQueryString().isEmpty())
-                && (q.getCategory() == null || q.getCategory().isEmpty()))) {
-            throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
-        }
-        List<StandInPlaces.Place> found = StandInPlaces.search(q.getQueryString(), q.getCategory(), q.getCity(), q.getCityLimit());
-        ArrayList<PoiItemV2> items = new ArrayList<>();
-        for (StandInPlaces.Place place : StandInPlaces.page(found, q.getPageNum(), q.getPageSize())) {
-            items.add(PoiItemV2.of(place));
-        }
-        return new PoiResultV2(q, items, found.size());
+            @Override
+            public void onPoiItemSearched(PoiItem item, int rCode) {
+                listener.onPoiItemSearched(item == null ? null : new PoiItemV2(item), rCode);
+            }
+        });
     }
 
     public void searchPOIAsyn() {
-        handler.post(() -> {
-            if (listener == null) return;
-            try {
-                listener.onPoiSearched(searchPOI(), AMapException.CODE_AMAP_SUCCESS);
-            } catch (AMapException e) {
-                listener.onPoiSearched(null, e.getErrorCode());
-            }
-        });
+        search.searchPOIAsyn();
     }
 }
