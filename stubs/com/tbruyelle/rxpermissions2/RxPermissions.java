@@ -27,10 +27,6 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    public RxPermissions(@NonNull Fragment fragment) {
-        this.activity = fragment.requireActivity();
-    }
-
     public boolean isGranted(String permission) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;

@@ -6,11 +6,8 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
-    public static final int ERROR_CODE_INVALID_PARAMETER = 1;
     public static final int ERROR_CODE_FAILURE_LOCATION = 4;
-    public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 11;
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
-    public static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;
 
     private int errorCode;
     private String errorInfo = "success";
@@ -39,10 +36,6 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 
     public void setErrorInfo(String errorInfo) {
@@ -123,10 +116,6 @@ public class AMapLocation extends Location {
 
     public String getLocationDetail() {
         return locationDetail;
-    }
-
-    public void setLocationDetail(String locationDetail) {
-        this.locationDetail = locationDetail;
     }
 
     @Override

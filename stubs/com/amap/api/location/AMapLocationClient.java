@@ -27,7 +27,6 @@ public class AMapLocationClient {
     private final List<AMapLocationListener> listeners = new ArrayList<>();
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
-    private AMapLocation lastKnown;
     private final Runnable locate = this::locateNow;
 
     public AMapLocationClient(Context context) throws Exception {
@@ -64,10 +63,6 @@ public class AMapLocationClient {
         return started;
     }
 
-    public AMapLocation getLastKnownLocation() {
-        return lastKnown;
-    }
-
     public void onDestroy() {
         stopLocation();
         listeners.clear();
@@ -76,7 +71,6 @@ public class AMapLocationClient {
     private void locateNow() {
         if (!started) return;
         AMapLocation location = locate(context);
-        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) lastKnown = location;
         if (option.isOnceLocation()) {
             started = false;
         } else {

@@ -4,11 +4,11 @@ package com.amap.api.location;
 
 public class AMapLocationClientOption implements Cloneable {
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
     public enum AMapLocationProtocol {
-        HTTP, HTTPS
+        HTTP
     }
 
     private static AMapLocationProtocol locationProtocol = AMapLocationProtocol.HTTP;
@@ -29,30 +29,13 @@ public class AMapLocationClientOption implements Cloneable {
         return this;
     }
 
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
         this.gpsFirst = gpsFirst;
         return this;
     }
 
-    public boolean isGpsFirst() {
-        return gpsFirst;
-    }
-
     public AMapLocationClientOption setHttpTimeOut(long timeOut) {
         this.httpTimeOut = timeOut;
-        return this;
-    }
-
-    public long getHttpTimeOut() {
-        return httpTimeOut;
-    }
-
-    public AMapLocationClientOption setInterval(long interval) {
-        this.interval = Math.max(1000, interval);
         return this;
     }
 
@@ -63,10 +46,6 @@ public class AMapLocationClientOption implements Cloneable {
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
         return this;
-    }
-
-    public boolean isNeedAddress() {
-        return needAddress;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
@@ -83,17 +62,9 @@ public class AMapLocationClientOption implements Cloneable {
         return this;
     }
 
-    public boolean isOnceLocationLatest() {
-        return onceLocationLatest;
-    }
-
     public AMapLocationClientOption setSensorEnable(boolean sensorEnable) {
         this.sensorEnable = sensorEnable;
         return this;
-    }
-
-    public boolean isSensorEnable() {
-        return sensorEnable;
     }
 
     public AMapLocationClientOption setWifiScan(boolean wifiScan) {
@@ -101,25 +72,13 @@ public class AMapLocationClientOption implements Cloneable {
         return this;
     }
 
-    public boolean isWifiScan() {
-        return wifiScan;
-    }
-
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
         this.locationCacheEnable = enable;
         return this;
     }
 
-    public boolean isLocationCacheEnable() {
-        return locationCacheEnable;
-    }
-
     public static void setLocationProtocol(AMapLocationProtocol protocol) {
         locationProtocol = protocol;
-    }
-
-    public static AMapLocationProtocol getLocationProtocol() {
-        return locationProtocol;
     }
 
     @Override

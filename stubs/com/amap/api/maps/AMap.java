@@ -25,10 +25,6 @@ import java.util.List;
 
 public class AMap implements Marker.Owner, Polyline.Owner {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NIGHT = 3;
-    public static final int MAP_TYPE_NAVI = 4;
-    public static final int MAP_TYPE_BUS = 5;
 
     /** Length of an animated camera move. */
     static final long ANIMATION_MS = 250;
@@ -77,7 +73,6 @@ public class AMap implements Marker.Owner, Polyline.Owner {
     private OnCameraChangeListener cameraChangeListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
-    private OnMapTouchListener mapTouchListener;
     private AMapGestureListener gestureListener;
     private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
@@ -114,32 +109,16 @@ public class AMap implements Marker.Owner, Polyline.Owner {
         mapView.invalidate();
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setTrafficEnabled(boolean enabled) {
         this.trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
         this.myLocationStyle = style;
     }
 
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** The stand-in's map content carries no approval number of a map provider. */
@@ -161,10 +140,6 @@ public class AMap implements Marker.Owner, Polyline.Owner {
         this.mapClickListener = listener;
     }
 
-    public void setOnMapTouchListener(OnMapTouchListener listener) {
-        this.mapTouchListener = listener;
-    }
-
     public void setAMapGestureListener(AMapGestureListener listener) {
         this.gestureListener = listener;
     }
@@ -183,14 +158,6 @@ public class AMap implements Marker.Owner, Polyline.Owner {
         return Projection.scalePerPixel(camera);
     }
 
-    public float getMaxZoomLevel() {
-        return Projection.MAX_ZOOM;
-    }
-
-    public float getMinZoomLevel() {
-        return Projection.MIN_ZOOM;
-    }
-
     /** Moves at once; the change is reported on the main thread right after. */
     public void moveCamera(CameraUpdate update) {
         cancelPending();
@@ -202,10 +169,6 @@ public class AMap implements Marker.Owner, Polyline.Owner {
 
     public void animateCamera(CameraUpdate update) {
         animateCamera(update, ANIMATION_MS, null);
-    }
-
-    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        animateCamera(update, ANIMATION_MS, callback);
     }
 
     /** Computes the end camera now and reaches it when the animation time has passed. */
@@ -224,10 +187,6 @@ public class AMap implements Marker.Owner, Polyline.Owner {
             if (done != null) done.onFinish();
         };
         handler.postDelayed(pendingAnimation, Math.max(1, durationMs));
-    }
-
-    public void stopAnimation() {
-        cancelPending();
     }
 
     private void cancelPending() {
@@ -262,12 +221,6 @@ public class AMap implements Marker.Owner, Polyline.Owner {
         }
         mapView.postInvalidate();
         return marker;
-    }
-
-    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
-        ArrayList<Marker> added = new ArrayList<>();
-        for (MarkerOptions one : options) added.add(addMarker(one));
-        return added;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
@@ -312,10 +265,6 @@ public class AMap implements Marker.Owner, Polyline.Owner {
         for (Polyline polyline : getPolylines()) polyline.remove();
     }
 
-    public void clear(boolean keepMyLocation) {
-        clear();
-    }
-
     @Override
     public void onMarkerChanged(Marker marker) {
         mapView.postInvalidate();
@@ -348,10 +297,6 @@ public class AMap implements Marker.Owner, Polyline.Owner {
     }
 
     // ---- gestures (called by MapView) ----------------------------------------------------------
-
-    void dispatchTouch(MotionEvent event) {
-        if (mapTouchListener != null) mapTouchListener.onTouch(event);
-    }
 
     void gestureDown(float x, float y) {
         cancelPending();

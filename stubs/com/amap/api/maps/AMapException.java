@@ -4,18 +4,7 @@ package com.amap.api.maps;
 public class AMapException extends Exception {
     public static final String ERROR_NOT_AVAILABLE = "AMap app is not available";
 
-    private final String errorMessage;
-
     public AMapException(String errorMessage) {
         super(errorMessage);
-        this.errorMessage = errorMessage;
-    }
-
-    public AMapException() {
-        this("");
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 }

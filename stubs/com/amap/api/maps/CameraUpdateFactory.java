@@ -36,10 +36,6 @@ public final class CameraUpdateFactory {
         return zoomBy(1f);
     }
 
-    public static CameraUpdate zoomOut() {
-        return zoomBy(-1f);
-    }
-
     public static CameraUpdate zoomBy(float amount) {
         return new CameraUpdate((current, projection) ->
                 new CameraPosition(current.target, current.zoom + amount, current.tilt, current.bearing));
@@ -53,10 +49,6 @@ public final class CameraUpdateFactory {
                     new Point(Math.round(center.x + xPixel), Math.round(center.y + yPixel)));
             return new CameraPosition(target, current.zoom, current.tilt, current.bearing);
         });
-    }
-
-    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return newLatLngBoundsRect(bounds, padding, padding, padding, padding);
     }
 
     /** Fits the bounds into the view less the given paddings (pixels). */

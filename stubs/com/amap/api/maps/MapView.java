@@ -37,10 +37,6 @@ public class MapView extends FrameLayout {
     private boolean moved;
     private final int touchSlop;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -76,20 +72,11 @@ public class MapView extends FrameLayout {
         post(() -> getMap().markLoaded());
     }
 
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
     public void onDestroy() {
         if (map != null) map.clear();
     }
 
     public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public void onLowMemory() {
     }
 
     int mapWidth() {
@@ -188,7 +175,6 @@ public class MapView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         AMap amap = getMap();
-        amap.dispatchTouch(event);
         gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -87,8 +87,4 @@ public final class Projection {
                 new LatLng(farRight.latitude, farRight.longitude));
         return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
     }
-
-    public float toMapLenWithWin(int pixels) {
-        return pixels * scalePerPixel(camera);
-    }
 }

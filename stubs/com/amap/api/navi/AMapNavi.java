@@ -106,10 +106,6 @@ public class AMapNavi {
         });
     }
 
-    public void removeAMapNaviListener(AMapNaviListener listener) {
-        listeners.remove(listener);
-    }
-
     public void addParallelRoadListener(ParallelRoadListener listener) {
         if (listener != null && !parallelRoadListeners.contains(listener)) {
             parallelRoadListeners.add(listener);
@@ -137,10 +133,6 @@ public class AMapNavi {
         }
         broadcastMode = mode;
         return true;
-    }
-
-    public int getBroadcastMode() {
-        return broadcastMode;
     }
 
     /** Folds the five preferences into one strategy value; avoiding and preferring highways at once is refused (-1). */

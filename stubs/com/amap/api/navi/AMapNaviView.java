@@ -45,18 +45,8 @@ public class AMapNaviView extends FrameLayout {
     private LinearLayout buttons;
     private TextView settingButton;
 
-    public AMapNaviView(Context context) {
-        super(context);
-        init();
-    }
-
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public AMapNaviView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -115,12 +105,6 @@ public class AMapNaviView extends FrameLayout {
         });
     }
 
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
     public void onDestroy() {
         AMapNavi.views.remove(this);
     }
@@ -139,10 +123,6 @@ public class AMapNaviView extends FrameLayout {
         invalidate();
     }
 
-    public int getNaviMode() {
-        return naviMode;
-    }
-
     public void setShowMode(int showMode) {
         if (this.showMode != showMode) {
             this.showMode = showMode;
@@ -152,19 +132,11 @@ public class AMapNaviView extends FrameLayout {
         }
     }
 
-    public int getShowMode() {
-        return showMode;
-    }
-
     public void setViewOptions(AMapNaviViewOptions options) {
         if (options != null) {
             this.options = options;
             applyOptions();
         }
-    }
-
-    public AMapNaviViewOptions getViewOptions() {
-        return options;
     }
 
     /** Night comes from the options, or from the hour (19:00 to 6:59) when the night mode is automatic. */

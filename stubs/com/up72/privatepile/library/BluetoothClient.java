@@ -333,10 +333,6 @@ public class BluetoothClient {
         }
     }
 
-    public void unregisterBluetoothStateListener(BluetoothStateListener listener) {
-        stateListeners.remove(listener);
-    }
-
     // ---------------------------------------------------------------- internals
 
     private Connection ready(String mac) {

@@ -16,7 +16,6 @@ public class Pile7kw {
     public static final int IDLE = 0x00;
     public static final int START_PENDING = 0x01;
     public static final int CHARGING = 0x02;
-    public static final int STOPPING = 0x03;
     public static final int FAULT = 0x04;
     public static final int STANDBY = 0x05;
 
@@ -52,7 +51,6 @@ public class Pile7kw {
     private int reserveDuration;      // minutes, 0 = no end
 
     private final List<byte[]> history = new ArrayList<>();
-    private final List<byte[]> received = new ArrayList<>();
 
     public Pile7kw(String pileId, String password, String powerCode, LongSupplier clock) {
         this.pileId = pileId;
@@ -89,10 +87,6 @@ public class Pile7kw {
         state = fault ? FAULT : IDLE;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
     // ------------------------------------------------------------------ read-outs
 
     public int getState() {
@@ -120,15 +114,6 @@ public class Pile7kw {
         return history.size();
     }
 
-    public String getOrderNo() {
-        return orderNo;
-    }
-
-    /** Every well-formed frame the pile has received, in order. */
-    public List<byte[]> getReceived() {
-        return received;
-    }
-
     // ------------------------------------------------------------------ the protocol
 
     /**
@@ -141,7 +126,6 @@ public class Pile7kw {
         if (body == null || body.length < 2 || (body[0] & 0xFF) != 0x55) {
             return out;
         }
-        received.add(frame.clone());
         tick();
         int cmd = body[1] & 0xFF;
         if (cmd != 0x10 && !passwordOk(body)) {

@@ -51,10 +51,6 @@ public class PileGattLink {
         return notify;
     }
 
-    public boolean isNotifying() {
-        return notifying;
-    }
-
     /** Sends bytes to the app as one notification, as a disturbed radio might deliver them. */
     public void sendRaw(byte[] bytes) {
         if (notifying && app != null) {

@@ -21,10 +21,6 @@ public class TagFlowLayout extends FlowLayout {
         void onSelected(Set<Integer> selectPosSet);
     }
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -55,10 +51,6 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setOnSelectListener(OnSelectListener listener) {
         this.onSelectListener = listener;
-    }
-
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(selected);
     }
 
     void applyPreselection(Set<Integer> positions) {

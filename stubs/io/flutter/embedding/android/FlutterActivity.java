@@ -45,19 +45,9 @@ public class FlutterActivity extends Activity {
 
     public static class NewEngineIntentBuilder {
         private final Class<? extends FlutterActivity> activityClass;
-        private String initialRoute = "/";
 
         public NewEngineIntentBuilder(Class<? extends FlutterActivity> activityClass) {
             this.activityClass = activityClass;
-        }
-
-        public NewEngineIntentBuilder initialRoute(String initialRoute) {
-            this.initialRoute = initialRoute;
-            return this;
-        }
-
-        public Intent build(Context context) {
-            return new Intent(context, activityClass).putExtra(EXTRA_INITIAL_ROUTE, initialRoute);
         }
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for io.flutter.plugin.common.MethodCall: a method name and its arguments.
 package io.flutter.plugin.common;
 
-import java.util.Map;
-
 public class MethodCall {
     public final String method;
     public final Object arguments;
@@ -10,13 +8,5 @@ public class MethodCall {
     public MethodCall(String method, Object arguments) {
         this.method = method;
         this.arguments = arguments;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T argument(String key) {
-        if (arguments instanceof Map) {
-            return (T) ((Map<?, ?>) arguments).get(key);
-        }
-        return null;
     }
 }

@@ -15,28 +15,12 @@ public final class BitmapDescriptor implements Cloneable {
         this.resourceId = resourceId;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     /** The bitmap, decoding the resource with the given context the first time it is needed. */
     public Bitmap getBitmap(Context context) {
         if (bitmap == null && resourceId != 0 && context != null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
         }
         return bitmap;
-    }
-
-    public int getWidth() {
-        return bitmap == null ? 0 : bitmap.getWidth();
-    }
-
-    public int getHeight() {
-        return bitmap == null ? 0 : bitmap.getHeight();
-    }
-
-    public void recycle() {
-        if (bitmap != null) bitmap.recycle();
     }
 
     @Override

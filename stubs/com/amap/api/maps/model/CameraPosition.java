@@ -14,14 +14,6 @@ public final class CameraPosition {
         this.bearing = bearing;
     }
 
-    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
-        return new CameraPosition(target, zoom, 0, 0);
-    }
-
-    public static Builder builder() {
-        return new Builder();
-    }
-
     @Override
     public String toString() {
         return "target=" + target + " zoom=" + zoom;
@@ -36,13 +28,6 @@ public final class CameraPosition {
         public Builder() {
         }
 
-        public Builder(CameraPosition position) {
-            this.target = position.target;
-            this.zoom = position.zoom;
-            this.tilt = position.tilt;
-            this.bearing = position.bearing;
-        }
-
         public Builder target(LatLng target) {
             this.target = target;
             return this;
@@ -50,16 +35,6 @@ public final class CameraPosition {
 
         public Builder zoom(float zoom) {
             this.zoom = zoom;
-            return this;
-        }
-
-        public Builder tilt(float tilt) {
-            this.tilt = tilt;
-            return this;
-        }
-
-        public Builder bearing(float bearing) {
-            this.bearing = bearing;
             return this;
         }
 

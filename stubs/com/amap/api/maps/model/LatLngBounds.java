@@ -17,10 +17,6 @@ public final class LatLngBounds {
                 && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
     @Override
     public String toString() {
         return "southwest=" + southwest + " northeast=" + northeast;

@@ -15,9 +15,7 @@ public final class Marker {
     private BitmapDescriptor icon;
     private float zIndex;
     private boolean visible;
-    private boolean draggable;
     private String title;
-    private String snippet;
     private float anchorU;
     private float anchorV;
     private Object object;
@@ -31,20 +29,13 @@ public final class Marker {
         this.icon = options.getIcon();
         this.zIndex = options.getZIndex();
         this.visible = options.isVisible();
-        this.draggable = options.isDraggable();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
         this.anchorU = options.getAnchorU();
         this.anchorV = options.getAnchorV();
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
-        changed();
     }
 
     public BitmapDescriptor getIcon() {
@@ -74,28 +65,8 @@ public final class Marker {
         changed();
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
-    public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
     }
 
     public float getAnchorU() {
@@ -104,12 +75,6 @@ public final class Marker {
 
     public float getAnchorV() {
         return anchorV;
-    }
-
-    public void setAnchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
-        changed();
     }
 
     public Object getObject() {
@@ -132,18 +97,10 @@ public final class Marker {
         return topOrder;
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
     public void remove() {
         if (removed) return;
         removed = true;
         if (owner != null) owner.onMarkerRemoved(this);
-    }
-
-    public void destroy() {
-        remove();
     }
 
     private void changed() {

@@ -12,7 +12,6 @@ public final class MarkerOptions {
     private boolean draggable;
     private boolean visible = true;
     private String title;
-    private String snippet;
     private float anchorU = 0.5f;
     private float anchorV = 1f;
 
@@ -47,18 +46,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     public MarkerOptions title(String title) {
         this.title = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -76,20 +65,8 @@ public final class MarkerOptions {
         return icon;
     }
 
-    public ArrayList<BitmapDescriptor> getIcons() {
-        return icons;
-    }
-
-    public int getPeriod() {
-        return period;
-    }
-
     public float getZIndex() {
         return zIndex;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public boolean isVisible() {
@@ -98,10 +75,6 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public float getAnchorU() {

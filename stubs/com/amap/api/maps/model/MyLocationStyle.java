@@ -2,22 +2,13 @@
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
-    public static final int LOCATION_TYPE_SHOW = 0;
-    public static final int LOCATION_TYPE_LOCATE = 1;
-    public static final int LOCATION_TYPE_FOLLOW = 2;
-    public static final int LOCATION_TYPE_MAP_ROTATE = 3;
     public static final int LOCATION_TYPE_LOCATION_ROTATE = 4;
-    public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
-    public static final int LOCATION_TYPE_FOLLOW_NO_CENTER = 6;
-    public static final int LOCATION_TYPE_MAP_ROTATE_NO_CENTER = 7;
 
     private int myLocationType = LOCATION_TYPE_LOCATION_ROTATE;
     private int strokeColor;
     private int radiusFillColor;
-    private float strokeWidth = 1f;
     private long interval = 2000;
     private BitmapDescriptor myLocationIcon;
-    private boolean showMyLocation = true;
 
     public MyLocationStyle myLocationType(int type) {
         this.myLocationType = type;
@@ -34,11 +25,6 @@ public final class MyLocationStyle {
         return this;
     }
 
-    public MyLocationStyle strokeWidth(float width) {
-        this.strokeWidth = width;
-        return this;
-    }
-
     public MyLocationStyle interval(long interval) {
         this.interval = interval;
         return this;
@@ -47,38 +33,5 @@ public final class MyLocationStyle {
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
         this.myLocationIcon = icon;
         return this;
-    }
-
-    public MyLocationStyle showMyLocation(boolean show) {
-        this.showMyLocation = show;
-        return this;
-    }
-
-    public int getMyLocationType() {
-        return myLocationType;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getRadiusFillColor() {
-        return radiusFillColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public BitmapDescriptor getMyLocationIcon() {
-        return myLocationIcon;
-    }
-
-    public boolean isMyLocationShowing() {
-        return showMyLocation;
     }
 }

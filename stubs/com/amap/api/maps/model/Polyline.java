@@ -37,10 +37,6 @@ public final class Polyline {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
     public void remove() {
         if (removed) return;
         removed = true;

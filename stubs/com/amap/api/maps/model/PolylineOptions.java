@@ -8,17 +8,7 @@ public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
     private int color = 0xFF000000;
-    private float zIndex;
     private boolean visible = true;
-
-    public PolylineOptions add(LatLng... latLngs) {
-        if (latLngs != null) {
-            for (LatLng one : latLngs) {
-                if (one != null) points.add(one);
-            }
-        }
-        return this;
-    }
 
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
         if (latLngs != null) {
@@ -39,16 +29,6 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
-
-    public PolylineOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     public List<LatLng> getPoints() {
         return points;
     }
@@ -59,10 +39,6 @@ public final class PolylineOptions {
 
     public int getColor() {
         return color;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 
     public boolean isVisible() {

@@ -9,10 +9,6 @@ public final class RoutePara {
     private String endName = "";
     private int drivingRouteStyle;
 
-    public void setStartPoint(LatLng startPoint) {
-        this.startPoint = startPoint;
-    }
-
     public LatLng getStartPoint() {
         return startPoint;
     }
@@ -25,16 +21,8 @@ public final class RoutePara {
         return endPoint;
     }
 
-    public void setStartName(String startName) {
-        this.startName = startName;
-    }
-
     public String getStartName() {
         return startName;
-    }
-
-    public void setEndName(String endName) {
-        this.endName = endName;
     }
 
     public String getEndName() {

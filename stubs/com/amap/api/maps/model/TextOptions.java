@@ -38,28 +38,4 @@ public final class TextOptions {
         this.rotate = rotate;
         return this;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public int getBackgroundColor() {
-        return backgroundColor;
-    }
-
-    public int getFontColor() {
-        return fontColor;
-    }
-
-    public int getFontSize() {
-        return fontSize;
-    }
-
-    public float getRotate() {
-        return rotate;
-    }
 }

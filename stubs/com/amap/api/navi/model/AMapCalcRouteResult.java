@@ -9,8 +9,4 @@ public class AMapCalcRouteResult {
     public AMapCalcRouteResult(int errorCode) {
         this.errorCode = errorCode;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

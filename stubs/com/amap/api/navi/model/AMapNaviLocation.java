@@ -9,8 +9,4 @@ public class AMapNaviLocation {
     public AMapNaviLocation(NaviLatLng coord) {
         this.coord = coord;
     }
-
-    public NaviLatLng getCoord() {
-        return coord;
-    }
 }

@@ -7,9 +7,6 @@ public class NaviLatLng {
     private double latitude;
     private double longitude;
 
-    public NaviLatLng() {
-    }
-
     public NaviLatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;

@@ -15,7 +15,6 @@ import com.amap.api.services.core.StandInPlaces;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
 
     /** Beyond this distance from every known place the address is unknown. */
     private static final float MAX_PLACE_DISTANCE_M = 20000f;

@@ -22,31 +22,11 @@ public class RegeocodeAddress {
         this.formatAddress = formatAddress;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public String getCity() {
         return city;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public String getAdCode() {
-        return adCode;
-    }
-
     public String getTownship() {
         return township;
-    }
-
-    public String getFormatAddress() {
-        return formatAddress;
     }
 }

@@ -10,16 +10,6 @@ public class Tip {
     private String name;
     private LatLonPoint point;
 
-    public Tip() {
-    }
-
-    public Tip(String name, String district, String adcode, LatLonPoint point) {
-        this.name = name;
-        this.district = district;
-        this.adcode = adcode;
-        this.point = point;
-    }
-
     public String getAdcode() {
         return adcode;
     }

@@ -4,19 +4,12 @@
 // the app, so a query sent here is kept and answered by nobody.
 package com.amap.api.services.route;
 
-import android.content.Context;
-
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.List;
 
 public class RouteSearch {
     public static final int DRIVING_SINGLE_DEFAULT = 0;
-    public static final int DRIVING_SINGLE_SAVE_MONEY = 1;
-    public static final int DRIVING_SINGLE_SHORTEST = 2;
-    public static final int DRIVING_SINGLE_NO_HIGHWAY = 3;
-    public static final int DRIVING_SINGLE_AVOID_CONGESTION = 4;
 
     public static class FromAndTo {
         private final LatLonPoint from;
@@ -25,14 +18,6 @@ public class RouteSearch {
         public FromAndTo(LatLonPoint from, LatLonPoint to) {
             this.from = from;
             this.to = to;
-        }
-
-        public LatLonPoint getFrom() {
-            return from;
-        }
-
-        public LatLonPoint getTo() {
-            return to;
         }
     }
 
@@ -51,39 +36,11 @@ public class RouteSearch {
             this.avoidPolygons = avoidPolygons;
             this.avoidRoad = avoidRoad;
         }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
-        }
-
-        public List<LatLonPoint> getPassedByPoints() {
-            return passedByPoints;
-        }
-
-        public List<List<LatLonPoint>> getAvoidpolygons() {
-            return avoidPolygons;
-        }
-
-        public String getAvoidRoad() {
-            return avoidRoad;
-        }
     }
 
     private DriveRouteQuery lastDriveQuery;
 
-    public RouteSearch(Context context) throws AMapException {
-        if (context == null) throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
-    }
-
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {
         lastDriveQuery = query;
-    }
-
-    public DriveRouteQuery getLastDriveQuery() {
-        return lastDriveQuery;
     }
 }

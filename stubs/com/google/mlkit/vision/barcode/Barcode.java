@@ -8,8 +8,6 @@ import android.graphics.Rect;
 public class Barcode {
     public static final int FORMAT_UNKNOWN = -1;
     public static final int FORMAT_QR_CODE = 256;
-    public static final int FORMAT_ALL_FORMATS = 0;
-    public static final int TYPE_TEXT = 7;
 
     private final String rawValue;
     private final int format;
@@ -23,22 +21,6 @@ public class Barcode {
 
     public String getRawValue() {
         return rawValue;
-    }
-
-    public String getDisplayValue() {
-        return rawValue;
-    }
-
-    public int getFormat() {
-        return format;
-    }
-
-    public int getValueType() {
-        return TYPE_TEXT;
-    }
-
-    public Point[] getCornerPoints() {
-        return cornerPoints;
     }
 
     /** The smallest rectangle holding every corner point; null when there are none. */

@@ -17,8 +17,4 @@ public class BleGattCharacter {
     public UUID getUuid() {
         return uuid;
     }
-
-    public int getProperty() {
-        return property;
-    }
 }

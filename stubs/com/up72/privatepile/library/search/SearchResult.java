@@ -39,14 +39,6 @@ public class SearchResult implements Parcelable {
         return name;
     }
 
-    public int getRssi() {
-        return rssi;
-    }
-
-    public byte[] getScanRecord() {
-        return scanRecord;
-    }
-
     public boolean isClick() {
         return click;
     }

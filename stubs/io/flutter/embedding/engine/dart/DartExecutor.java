@@ -15,10 +15,6 @@ public class DartExecutor extends BinaryMessenger {
         this.entrypoint = entrypoint;
     }
 
-    public boolean isExecutingDart() {
-        return entrypoint != null;
-    }
-
     public static class DartEntrypoint {
         public final String dartEntrypointFunctionName;
 
