@@ -12,7 +12,6 @@ import com.up72.beiqi.MainActivity;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.ui.Add20kwDeviceActivity;
 import com.up72.privatepile.ui.Add7kwDeviceActivity;
-import com.up72.privatepile.ui.DeviceTypeActivity;
 import com.up72.privatepile.ui.MultiPileActivity;
 
 import org.junit.Test;
@@ -21,22 +20,17 @@ import org.robolectric.Robolectric;
 public class AddPileTest extends PrivatePileTestBase {
 
     @Test
-    public void privacyTabLeadsThroughDeviceTypeTo20kwWhichBindsAndOpensThePilePage() {
+    public void privacyTabCardPicked20kwBindsAndOpensThePilePage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
                 && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
-        View btnBind = main.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.btn_bind);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        View btnBind = tab.findViewById(R.id.btn_bind);
         waitFor(() -> btnBind.getVisibility() == View.VISIBLE);
-        // No card chosen: binding opens the type picker.
+        tab.findViewById(R.id.bind_20kw).performClick();
         btnBind.performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        assertEquals(DeviceTypeActivity.class.getName(), pick.getComponent().getClassName());
-
-        DeviceTypeActivity type = Robolectric.buildActivity(DeviceTypeActivity.class, pick).setup().get();
-        type.findViewById(R.id.btn_device_20kw).performClick();
-        type.findViewById(R.id.btnAdd).performClick();
-        Intent next = shadowOf(type).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Add20kwDeviceActivity.class.getName(), next.getComponent().getClassName());
 
         pileSignIn();

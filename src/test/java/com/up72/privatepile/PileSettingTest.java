@@ -11,7 +11,6 @@ import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.netservice.Pile20kwService;
 import com.up72.privatepile.task.Task;
 import com.up72.privatepile.ui.PileAboutActivity;
-import com.up72.privatepile.ui.PileShareActivity;
 import com.up72.privatepile.ui.SettingActivity;
 
 import org.junit.Test;
@@ -38,16 +37,5 @@ public class PileSettingTest extends PrivatePileTestBase {
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> "车库的桩".equals(PrefsUtil.read(about, "pileTitle20kw", "")));
         assertEquals("车库的桩", name.getText().toString());
-    }
-
-    @Test
-    public void sevenKwSettingsOpenTheSharePage() {
-        Intent setting = new Intent(app(), SettingActivity.class).putExtra("deviceType", 1).putExtra("connectorId", "700000000000001");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, setting).setup().get();
-        settings.findViewById(R.id.layout_share).performClick();
-        Intent open = shadowOf(settings).getNextStartedActivity();
-        assertEquals(PileShareActivity.class.getName(), open.getComponent().getClassName());
-        PileShareActivity share = Robolectric.buildActivity(PileShareActivity.class, open).setup().get();
-        assertEquals("私桩分享", ((TextView) share.findViewById(R.id.tvTitleContent)).getText().toString());
     }
 }

@@ -8,15 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.up72.common.charge.OpenChargeActivity;
-import com.up72.common.network.model.ChargePileGunModel;
 import com.up72.privatepile.ui.Add20kwDeviceActivity;
 import com.up72.privatepile.ui.ScanActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
 
 public class ScanPileNumberTest extends PrivatePileTestBase {
 
@@ -36,21 +32,5 @@ public class ScanPileNumberTest extends PrivatePileTestBase {
 
         shadowOf(add).receiveResult(open, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         assertEquals(PILE_20KW, ((EditText) add.findViewById(R.id.etPileNumber)).getText().toString());
-    }
-
-    @Test
-    public void publicPileNumberLeadsToOpenCharge() {
-        Intent open = new Intent(app(), ScanActivity.class).putExtra("scanType", "publicPile");
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, open).setup().get();
-        scan.findViewById(com.up72.common.R.id.input_pilenum_v).performClick();
-        ((EditText) scan.findViewById(com.up72.common.R.id.ed_number)).setText("10010001");
-        scan.findViewById(com.up72.common.R.id.btn_sure).performClick();
-
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
-        assertEquals(OpenChargeActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("10010001", next[0].getStringExtra("scanStr"));
-        ArrayList<ChargePileGunModel> piles = next[0].getParcelableArrayListExtra("chargePileGunArr");
-        assertEquals("10010001", piles.get(0).getEquipmentId());
     }
 }

@@ -20,10 +20,10 @@ import com.up72.privatepile.BQSDKApplication;
 import com.up72.privatepile.R;
 import com.up72.privatepile.event.SdkEvent;
 import com.up72.privatepile.manager.DeviceNaviManager;
-import com.up72.privatepile.manager.SDKRouteManager;
 import com.up72.privatepile.manager.SDKUserManager;
 import com.up72.privatepile.model.UserModel;
 import com.up72.privatepile.utils.StatusBarUtil;
+import com.up72.privatepile.widget.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -190,8 +190,7 @@ public class PrivacyPileFragment extends BaseFragment implements View.OnClickLis
                 intent.putExtra("isMainEnter", true);
                 startActivity(intent);
             } else {
-                // No card chosen: the type is picked on DeviceTypeActivity.
-                SDKRouteManager.getInstance().to20DeviceType(getLifecycleActivity());
+                ToastUtils.show("请选择需要绑定的设备类型");
             }
         }
     }

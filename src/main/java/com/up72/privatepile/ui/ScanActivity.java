@@ -26,17 +26,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.barcode.Barcode;
 import com.google.mlkit.vision.common.InputImage;
-import com.google.gson.Gson;
-import com.up72.common.activity.WebViewActivity;
 import com.up72.common.charge.OpenChargeActivity;
 import com.up72.common.eventbus.MessageEventBus;
-import com.up72.common.model.UserShared;
-import com.up72.common.network.api.ApiRequestClient;
 import com.up72.common.network.model.ChargePileGunModel;
-import com.up72.common.network.model.EntityUtils;
-import com.up72.common.network.model.UserChargeStatusModel;
-import com.up72.common.network.resultmodel.BaseCallBackAdapter;
-import com.up72.common.network.resultmodel.ResponseEntity;
 import com.up72.common.scan.SelectPhotoContract;
 import com.up72.common.scan.callback.OnCameraAnalyserCallback;
 import com.up72.common.scan.camera.CameraManager;
@@ -49,7 +41,6 @@ import com.up72.common.util.KeyboardUtil;
 import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.StringJWUtil;
 import com.up72.common.util.ToastUtils;
-import com.up72.common.util.view.CommonDialog;
 import com.up72.common.util.view.MessageDialog;
 import com.up72.privatepile.R;
 import com.up72.privatepile.base.BaseActivity;
@@ -57,20 +48,12 @@ import com.up72.privatepile.utils.StatusBarUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
-
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONArray;
 
 /**
  * 扫描扫码界面
@@ -111,12 +94,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
     private ImageView touchLightImg;
     private ActivityResultLauncher launcher;
     private ActivityResultLauncher albumPermissionL;
-    /**
-     * "publicPile" (as the public-pile callers pass it) looks the code up and opens
-     * OpenChargeActivity; otherwise the code goes back to the bind form under "result".
-     */
-    private String scanType;
-    private int actionType = 1;
 
     @Override
     protected int getLayoutId() {
@@ -173,7 +150,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
                 cameraManager.setAnalyze(true);
                 resultPointView.removeAllPoints();
                 resultPointView.setVisibility(View.GONE);
-                if (toPublicPile(1, results)) return;
                 Intent intent = new Intent();
                 intent.putExtra("result", results);
                 setResult(RESULT_OK, intent);
@@ -189,7 +165,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
         });
         // A caller may pass its own config under "INTENT_KEY_CONFIG_MODEL". When none is passed,
         // the defaults below apply.
-        scanType = getIntent().getStringExtra("scanType");
         mScanConfig = (MNScanConfig) getIntent().getSerializableExtra("INTENT_KEY_CONFIG_MODEL");
         if ( mScanConfig == null) {
             mScanConfig = new MNScanConfig.Builder()
@@ -233,7 +208,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
                     cameraManager.setAnalyze(true);
                     resultPointView.removeAllPoints();
                     resultPointView.setVisibility(View.GONE);
-                    if (toPublicPile(1, result)) return;
                     Intent intent = new Intent();
                     intent.putExtra("result", result);
                     setResult(RESULT_OK, intent);
@@ -355,7 +329,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
             // Clears the field so the panel would reopen empty.
             inputPileEditV.setText("");
             cameraManager.startCamera();
-            if (toPublicPile(2, pileNo)) return;
             Intent intent = new Intent();
             intent.putExtra("result", pileNo);
             setResult(RESULT_OK, intent);
@@ -414,7 +387,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
                                         cameraManager.setAnalyze(true);
                                         resultPointView.removeAllPoints();
                                         resultPointView.setVisibility(View.GONE);
-                                        if (toPublicPile(1, results.toString())) return;
                                         Intent intent = new Intent();
                                         intent.putExtra("result", results.toString());
                                         setResult(RESULT_OK, intent);
@@ -432,104 +404,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
                         });
             }
         }).start();
-    }
-
-    /**
-     * For a public-pile scan, looks the code up (actionType 1 scanned, 2 typed) and returns true.
-     */
-    private boolean toPublicPile(int type, String code) {
-        if (!"publicPile".equals(scanType)) {
-            return false;
-        }
-        actionType = type;
-        getpileCodeAnalysis(code);
-        return true;
-    }
-
-    private void getpileCodeAnalysis(final String scanCodeStr) {
-        cameraManager.stopCamera();
-        showLoading("");
-        Map<String, String> params = new HashMap<>();
-        params.put("actionType", actionType + "");
-        params.put("qrCode", scanCodeStr);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiRequestClient.requestService.getScanPileCodeAnalysis(UserShared.getAccessToken(), body).enqueue(new BaseCallBackAdapter<ResponseBody>() {
-            @Override
-            protected void ok(ResponseEntity responseEntity) {
-                cancelLoading();
-                if (responseEntity.getCode() == 200) {
-                    ArrayList<ChargePileGunModel> gunModelArr = new ArrayList<>();
-                    try {
-                        JSONArray jsonArray = new JSONArray(responseEntity.getData());
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            gunModelArr.add(EntityUtils.gson.fromJson(jsonArray.getJSONObject(i).toString(), ChargePileGunModel.class));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    getUserChargeVer(gunModelArr, scanCodeStr);
-                } else if (responseEntity.getCode() == 3002) {
-                    CommonDialog dialog = new CommonDialog(ScanActivity.this, responseEntity.getMsg(), "知道了");
-                    dialog.bindCommentPresent(new CommonDialog.CommontDialogPresent() {
-                        @Override
-                        public void clickSureBtnAction() {
-                            cameraManager.startCamera();
-                        }
-                    });
-                    dialog.show();
-                } else {
-                    cameraManager.startCamera();
-                    Intent intent = new Intent(ScanActivity.this, WebViewActivity.class);
-                    intent.putExtra("webType", "3");
-                    startActivity(intent);
-                }
-            }
-
-            @Override
-            public void error(int code, String errorMessage) {
-                cancelLoading();
-                cameraManager.startCamera();
-                showTipDialog("查询失败，请联系客服或稍后重试！");
-            }
-        });
-    }
-
-    private void getUserChargeVer(final ArrayList<ChargePileGunModel> gunModelArr, final String scanCodeStr) {
-        ApiRequestClient.requestService.getUserChargeVerify(UserShared.getAccessToken()).enqueue(new BaseCallBackAdapter<ResponseBody>() {
-            @Override
-            protected void ok(ResponseEntity responseEntity) {
-                if (responseEntity.getCode() == 200) {
-                    UserChargeStatusModel userChargeStatusModel = EntityUtils.gson.fromJson(responseEntity.getData(), UserChargeStatusModel.class);
-                    if (userChargeStatusModel.getStatus() == 1) {
-                        cameraManager.startCamera();
-                        showTipDialog("您有一个充电订单");
-                        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.GO_CHARGING_ORDER_UNPAY_STATUS, userChargeStatusModel));
-                        finish();
-                    } else if (userChargeStatusModel.getStatus() == 2) {
-                        cameraManager.startCamera();
-                        showTipDialog("有充电中订单");
-                        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.GO_CHARGING_PROGRESS_STATUS, userChargeStatusModel));
-                        finish();
-                    } else if (userChargeStatusModel.getStatus() == 3) {
-                        cameraManager.startCamera();
-                        showTipDialog("您有一个占位订单");
-                        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.GO_CHARGING_PLACEHOLDER_ORDER_UNPAY_STATUS, userChargeStatusModel));
-                        finish();
-                    } else {
-                        scanSuccessAction(userChargeStatusModel.getStatus(), scanCodeStr, gunModelArr);
-                    }
-                } else {
-                    showTipDialog(responseEntity.getMsg());
-                    cameraManager.startCamera();
-                }
-            }
-
-            @Override
-            public void error(int code, String errorMessage) {
-                showTipDialog(errorMessage);
-                cameraManager.startCamera();
-            }
-        });
     }
 
     /**

@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (id == R.id.layout_charge_now) {
             queryPlugAndPlayDevices();
         } else if (id == R.id.layout_share) {
-            startActivity(new Intent(this, PileShareActivity.class));
+            ToastUtils.show("开发中...");
         } else if (id == R.id.layout_self_test) {
             Intent intent = new Intent(this, PileSelfTestActivity.class);
             intent.putExtra("connectorId", connectorId);
