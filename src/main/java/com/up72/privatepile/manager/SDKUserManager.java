@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.up72.privatepile.AppHolder;
+import com.up72.common.util.AppHolder;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.BQSDKApplication;
 import com.up72.privatepile.model.UserInterfaceStyle;

@@ -13,8 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * A pager that switches to the next page every getDurtion() ms and wraps around from the last
- * item to the first. A row of dots (PageShowView) marks the current item. Switching starts once an
- * adapter with more than one item is set.
+ * item to the first. Switching starts once an adapter with more than one item is set.
  */
 public abstract class AutoLoopSwitchBaseView extends RelativeLayout {
 
@@ -28,7 +27,6 @@ public abstract class AutoLoopSwitchBaseView extends RelativeLayout {
     protected static final int MSG_START = 3;
 
     protected ViewPager mViewPager;
-    protected PageShowView mPageShowView;
     protected AutoLoopSwitchBaseAdapter mAdapter;
     protected View mFailtView;
 
@@ -82,11 +80,6 @@ public abstract class AutoLoopSwitchBaseView extends RelativeLayout {
     private void initView(Context context) {
         mViewPager = new ViewPager(context);
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mPageShowView = new PageShowView(context);
-        LayoutParams dotParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        dotParams.addRule(ALIGN_PARENT_BOTTOM);
-        dotParams.addRule(CENTER_HORIZONTAL);
-        addView(mPageShowView, dotParams);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -94,7 +87,6 @@ public abstract class AutoLoopSwitchBaseView extends RelativeLayout {
                     return;
                 }
                 int index = mAdapter.getActualIndex(position);
-                mPageShowView.setCurrentPage(index);
                 onSwitch(index, mAdapter.getItem(index));
             }
 
@@ -138,7 +130,6 @@ public abstract class AutoLoopSwitchBaseView extends RelativeLayout {
         mAdapter = adapter;
         mViewPager.setAdapter(adapter);
         int count = adapter == null ? 0 : adapter.getDataCount();
-        mPageShowView.setPageCount(count);
         if (mFailtView != null) {
             removeView(mFailtView);
             mFailtView = null;
@@ -153,7 +144,6 @@ public abstract class AutoLoopSwitchBaseView extends RelativeLayout {
         if (count > 1) {
             mViewPager.setCurrentItem(1, false);
         }
-        mPageShowView.setCurrentPage(0);
         onSwitch(0, adapter.getItem(0));
         mHandler.sendEmptyMessage(MSG_START);
     }
