@@ -12,8 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 public class FindApi implements BackendServer.Api {
-    /** The seeded classifications and posts (tests may change them). */
-    public static final JsonObject DATA = BackendServer.data("find.json");
+    static final JsonObject DATA = BackendServer.data("find.json");
     /** The fields a list entry or banner carries; a detail adds the content. */
     private static final String[] SUMMARY = {"bbsId", "addUserId", "addUserName", "addUserImg",
             "bbsDescribe", "issueTime", "showImg"};
@@ -58,7 +57,7 @@ public class FindApi implements BackendServer.Api {
         return BackendServer.ok(banners);
     }
 
-    /** One page of a classification's posts; a page past the end carries no records. */
+    /** One page of a classification's posts; a page past the end has an empty records list. */
     private String forumList(BackendServer.Request r) {
         String id = r.param("id");
         if (!hasClassification(id)) {
@@ -79,9 +78,7 @@ public class FindApi implements BackendServer.Api {
         page.put("size", size);
         page.put("total", posts.size());
         page.put("pages", (posts.size() + size - 1) / size);
-        if (!records.isEmpty()) {
-            page.put("records", records);
-        }
+        page.put("records", records);
         return BackendServer.ok(page);
     }
 

@@ -126,10 +126,6 @@ public class FindDetailActivity extends BaseActivity {
                 UserShared.getAccessToken(), forumId).enqueue(new BaseCallBackAdapter<ResponseBody>() {
             @Override
             protected void ok(ResponseEntity responseEntity) {
-                if (responseEntity.getCode() != 200) {
-                    cancelLoading();
-                    return;
-                }
                 ForumDetailModel model = EntityUtils.gson.fromJson(responseEntity.getData(), ForumDetailModel.class);
                 Glide.with(imgAvatar).load(model.getAddUserImg()).into(imgAvatar);
                 tvName.setText(model.getAddUserName());

@@ -1865,9 +1865,6 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
                 selectOneInt++;
             }
 
-            if (selectOneInt >= showStationInfoList.size()) {
-                return;
-            }
             ChargingStationModel chargingModel = showStationInfoList.get(selectOneInt);
             StationPriceInfoModel oneModel = changeStationInfoToPriceInfoOne(chargingModel);
 
@@ -2146,15 +2143,8 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         // shutdownNow also drops a queued marker rebuild, so none runs after destroy.
         clusterOverlayExecutor.shutdownNow();
         activeView.stopFlipping();
-        if (locationUtils != null) {
-            locationUtils.destroy();
-        }
-        if (aMap != null) {
-            mapView.onDestroy();
-        }
     }
 }

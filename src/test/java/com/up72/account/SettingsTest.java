@@ -168,23 +168,6 @@ public class SettingsTest extends AccountTestBase {
     }
 
     @Test
-    public void cancelledCameraShot_isNotCropped() throws Exception {
-        MIneSettingActivity settings = openSettings("13800000001", "Charge2024");
-        click(settings, R.id.person_info);
-        MinePersonalInfoActivity page = open(MinePersonalInfoActivity.class, nextStarted(MinePersonalInfoActivity.class)).get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowActivity shadow = shadowOf(page);
-        while (shadow.getNextStartedActivityForResult() != null) {
-            // earlier starts of this test
-        }
-        click(page, R.id.head_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.camero_id).performClick();
-        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
-        shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(null, shadow.getNextStartedActivityForResult());
-    }
-
-    @Test
     public void privacyPage_showsServedHtml() throws Exception {
         MIneSettingActivity settings = openSettings("13800000001", "Charge2024");
         click(settings, R.id.privacy_protocol);

@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.up72.AppTestBase;
@@ -31,7 +30,6 @@ import com.up72.find.fragment.FindActivityFragment;
 import com.up72.find.fragment.FindFragment;
 import com.up72.find.fragment.FindRecommentFragment;
 import com.up72.find.fragment.TabFragment;
-import com.up72.stub.backend.FindApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,20 +156,6 @@ public class FindTabTest extends AppTestBase {
         web.getWebViewClient().onPageFinished(webView, null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_content).getVisibility());
         assertFalse(loadingShown());
-    }
-
-    @Test
-    public void anEmptyClassificationListClosesTheLoadingAndShowsTheEmptyState() {
-        JsonArray seeded = FindApi.DATA.getAsJsonArray("classifications");
-        FindApi.DATA.add("classifications", new JsonArray());
-        try {
-            FindFragment find = openFindTab();
-            waitFor(() -> emptyShown(find.getView(), R.id.empty_content));
-            assertFalse(loadingShown());
-            assertEquals(View.GONE, find.getView().findViewById(R.id.viewpager).getVisibility());
-        } finally {
-            FindApi.DATA.add("classifications", seeded);
-        }
     }
 
     @Test

@@ -71,7 +71,6 @@ public class ChargingInfoActivity extends BaseActivity implements View.OnClickLi
     private String orderId;
     private Timer timerOrder;
     private Timer timerStopOrder;
-    private boolean orderDetailOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -282,9 +281,8 @@ public class ChargingInfoActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // Any status other than 0 re-enables the end button and opens the order detail page for
-        // the field orderId, once: the check runs on the first load and on every poll.
-        if (Integer.valueOf(detailModel.getStatus()) != 0 && !orderDetailOpened) {
-            orderDetailOpened = true;
+        // the field orderId. This check runs on the first load and on every poll.
+        if (Integer.valueOf(detailModel.getStatus()) != 0) {
             refreshEndCharge(true);
             BaseFlutterActivity.openFlutter(ChargingInfoActivity.this, "chargeOrderDetail?id=" + orderId);
         }

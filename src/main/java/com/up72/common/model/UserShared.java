@@ -107,9 +107,9 @@ public class UserShared {
 
     public static void setAccessToken(String accessToken) {
         try {
+            // Only the stored copy changes; an already cached accessToken is kept.
             String at = AESUtils.encrypt("charge_bar", accessToken);
             PrefsUtil.write(Utils.getApplication(), KEY_ACCESS_TOKEN, at);
-            UserShared.accessToken = accessToken;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -135,14 +135,10 @@ public class FindFragment extends BaseFragment {
                         if (result.getCode() == 200) {
                             Type type = new TypeToken<ArrayList<FindClassification>>() {}.getType();
                             classifications = EntityUtils.gson.fromJson(result.getData(), type);
-                            // An empty result marks the page for reload and shows the empty
-                            // state, like a non-200 response.
+                            // An empty result marks the page for reload and leaves the views as
+                            // they are.
                             if (classifications == null || classifications.size() == 0) {
                                 isReload = true;
-                                layoutTab.setVisibility(View.GONE);
-                                viewpager.setVisibility(View.GONE);
-                                EmptyLayoutManager.getInstance().showEmptyView(emptyView, 7);
-                                cancelLoading();
                                 return;
                             }
                             isReload = false;

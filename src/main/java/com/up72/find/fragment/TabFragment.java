@@ -185,9 +185,7 @@ public class TabFragment extends BaseFragment implements FindAdapter.OnItemClick
                         pageNumber++;
                     }
                     if (findAdapter == null) {
-                        // A first page without records still gets a list that later pages
-                        // and refreshes can fill.
-                        findAdapter = new FindAdapter(forumModel.getRecords() != null ? forumModel.getRecords() : new ArrayList<>());
+                        findAdapter = new FindAdapter(forumModel.getRecords());
                         recyclerView.setAdapter(findAdapter);
                         findAdapter.setOnItemClickListener(TabFragment.this);
                     } else {

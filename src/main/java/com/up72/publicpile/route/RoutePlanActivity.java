@@ -1680,7 +1680,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             String json = PrefsUtil.read(RoutePlanActivity.this, "sdkRoutePlanInfoModels", "");
             Type type = new TypeToken<List<SDKRoutePlanInfoModel>>() {}.getType();
             sdkRoutePlanInfoModels = new Gson().fromJson(json, type);
-            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(Math.max(0, tabLayout.getSelectedTabPosition()));
+            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(tabLayout.getSelectedTabPosition());
             setLineMode(sdkRoutePlanInfoModelCur);
         }
     }
@@ -1702,7 +1702,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             String json = PrefsUtil.read(RoutePlanActivity.this, "sdkRoutePlanInfoModels", "");
             Type type = new TypeToken<List<SDKRoutePlanInfoModel>>() {}.getType();
             sdkRoutePlanInfoModels = new Gson().fromJson(json, type);
-            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(Math.max(0, tabLayout.getSelectedTabPosition()));
+            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(tabLayout.getSelectedTabPosition());
             setLineMode(sdkRoutePlanInfoModelCur);
         } else {
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -1864,9 +1864,9 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             }
         }
         LatLng latLng = new LatLng(target.getStationLatGcj02(), target.getStationLngGcj02());
-        // mLastPosition advances only when the detail loads, so after a
+        // Requires sdkFilterModel. mLastPosition advances only when the detail loads, so after a
         // failed load the same station can be tapped again.
-        StationRoom.get().stationDetail(this, latitude, lontitude, getResourceTypeKey(), target, new StationRoom.OnStationCallBack() {
+        StationRoom.get().stationDetail(this, latitude, lontitude, sdkFilterModel.getResourceTypeKey(), target, new StationRoom.OnStationCallBack() {
             @Override
             public void onStationCallback(PileStationDetailModel model) {
                 if (model != null) {
@@ -1878,7 +1878,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
     }
 
     public int getResourceTypeKey() {
-        return sdkFilterModel == null ? 0 : sdkFilterModel.getResourceTypeKey();
+        return sdkFilterModel.getResourceTypeKey();
     }
 
     /*获取车辆状态接口*/

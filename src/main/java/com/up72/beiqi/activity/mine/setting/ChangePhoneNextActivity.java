@@ -94,8 +94,6 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
 
         sendBtn = findViewById(R.id.send_sms_time_btn);
         sendBtn.setOnClickListener(this);
-        // No valid number is typed yet, so sending stays off until the watcher above allows it.
-        sendBtn.setClickable(false);
 
         codeEditT = findViewById(R.id.mobile_code);
         // Six is both the input cap and the exact length the submit rule requires.

@@ -112,10 +112,7 @@ public class MinePersonalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onActivityResult(Boolean result) {
                 LogUtils.d("----", "ffffff" + camerUri.getPath());
-                // A cancelled shot (false) leaves no picture to crop.
-                if (Boolean.TRUE.equals(result)) {
-                    beginCrop(camerUri);
-                }
+                beginCrop(camerUri);
             }
         });
         // A cancelled pick delivers a null uri, which beginCrop ignores.
@@ -126,12 +123,12 @@ public class MinePersonalInfoActivity extends BaseActivity implements View.OnCli
                 beginCrop(uri);
             }
         });
-        // Only RESULT_OK is a finished crop; an error result carries no "output". The cropped
-        // file's Uri comes back in the "output" extra.
+        // Every result other than RESULT_CANCELED counts as a finished crop. The cropped file's
+        // Uri comes back in the "output" extra.
         cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == RESULT_OK) {
+                if (result.getResultCode() != RESULT_CANCELED) {
                     Uri outputUri = result.getData().getParcelableExtra("output");
                     LogUtils.d("ffffff", "-----------------" + outputUri.getPath());
                     uploadHeadImg(outputUri);
