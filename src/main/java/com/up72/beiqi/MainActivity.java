@@ -1,17 +1,9 @@
 package com.up72.beiqi;
 
-import android.net.Uri;
-import com.up72.common.eventbus.LocalSuccessMessage;
-import com.up72.common.util.IntentUtils;
-import com.up72.common.util.dialog.CustomNavigationBottommDialog;
-import com.up72.publicpile.PubilcPileFragment;
-import com.up72.publicpile.activity.FilterChargePileActivity;
-import com.up72.publicpile.model.StationPriceInfoModel;
-import com.up72.publicpile.utils.AliMapUtil;
-import com.up72.publicpile.view.StationDetailBottomDialog;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,9 +16,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.up72.beiqi.activity.mine.setting.PasswordExpirationResetActivity;
 import com.up72.common.activity.BaseActivity;
-import com.up72.common.activity.login.LoginActivity;
 import com.up72.common.activity.WebViewActivity;
+import com.up72.common.activity.login.LoginActivity;
 import com.up72.common.charge.ChargingInfoActivity;
+import com.up72.common.eventbus.LocalSuccessMessage;
 import com.up72.common.eventbus.MessageEventBus;
 import com.up72.common.flutterr.BaseFlutterActivity;
 import com.up72.common.model.UserShared;
@@ -36,9 +29,16 @@ import com.up72.common.network.model.UserChargeStatusModel;
 import com.up72.common.network.resultmodel.BaseCallBackAdapter;
 import com.up72.common.network.resultmodel.ResponseEntity;
 import com.up72.common.scan.BaseScanActivity;
+import com.up72.common.util.IntentUtils;
 import com.up72.common.util.PrefsUtil;
+import com.up72.common.util.dialog.CustomNavigationBottommDialog;
 import com.up72.common.util.view.ProtocalDialog;
 import com.up72.find.fragment.FindFragment;
+import com.up72.publicpile.PubilcPileFragment;
+import com.up72.publicpile.activity.FilterChargePileActivity;
+import com.up72.publicpile.model.StationPriceInfoModel;
+import com.up72.publicpile.utils.AliMapUtil;
+import com.up72.publicpile.view.StationDetailBottomDialog;
 
 import okhttp3.ResponseBody;
 
