@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.function.Predicate;
 
 /**
  * An appointment made from the station detail sheet (pile list, plate through the plate keyboard)
@@ -62,10 +63,14 @@ public class AppointmentTest extends AppTestBase {
     }
 
     static View textView(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        return textView(root, text::contentEquals);
+    }
+
+    static View textView(View root, Predicate<CharSequence> match) {
+        if (root instanceof TextView && match.test(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = textView(((ViewGroup) root).getChildAt(i), text);
+                View found = textView(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
@@ -130,10 +135,11 @@ public class AppointmentTest extends AppTestBase {
         MainActivity main = MapTabTest.startMain();
         AccountTestBase.loginWithPassword("13800000005", "Mine2024");
         Dialog sheet = openFirstStationSheet(main);
-        // The pile page opens with the counts the sheet loaded: 天安门东充电站 has 3 of 4 fast piles free.
+        // The pile page opens with the counts of the station detail the sheet loaded (its price shows
+        // once loaded): 天安门东充电站 has 3 of 4 fast piles free.
         waitFor(() -> {
             View root = sheet.getWindow().getDecorView();
-            return textView(root, "快充 闲3/总4    慢充 闲2/总2") != null;
+            return textView(root, "快充 闲3/总4    慢充 闲2/总2") != null && textView(root, t -> t.toString().endsWith("元/度")) != null;
         });
         textView(sheet.getWindow().getDecorView(), "充电桩").performClick();
         ChargePileInfoActivity piles = Robolectric.buildActivity(ChargePileInfoActivity.class,
