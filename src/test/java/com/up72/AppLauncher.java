@@ -2,56 +2,59 @@ package com.up72;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
-import com.up72.beiqi.R;
-import com.up72.beiqi.SplashActivity;
-import com.up72.beiqi.WelcomeActivity;
+import com.amap.api.location.AMapLocationClient;
+import com.up72.publicpile.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app from its launcher activity with the stand-ins running, as a user would on first run
- * (welcome pages, then the main screen), prints the texts of the screen it reaches and saves a PNG of it
- * to target/screen.png. Not part of the test suite: run it with -Dtest=AppLauncher.
+ * (welcome pages, then the main screen, 同意 on the privacy dialog and 确定 on the location notice), with
+ * a location fix near the seeded stations; prints the texts of the screen it reaches (the map tab with
+ * the stations near it) and saves a PNG of it to target/screen.png. Not part of the test suite: run it
+ * with -Dtest=AppLauncher.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher extends AppTestBase {
+    /** Near the seeded station S001 (天安门东充电站). */
+    private static final double MAP_LAT = 39.9130;
+    private static final double MAP_LNG = 116.4040;
 
     @Test
     public void launch() throws Exception {
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().visible().get();
-            if (activity instanceof WelcomeActivity) {
-                ViewPager2 pager = activity.findViewById(R.id.viewpager);
-                pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
-                shadowOf(Looper.getMainLooper()).idle();
-                RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-                pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.img_enter).performClick();
-            }
-        }
+        // The device's location fix: the AMap stand-in's setting, location on and allowed.
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, MAP_LAT + "," + MAP_LNG);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        Activity activity = firstStart().get();
+        // After 同意 the map tab explains why it asks for the location; the user goes on.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        RecyclerView stations = activity.findViewById(R.id.station_recycler);
+        waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getItemCount() > 0);
         waitFor(() -> true);
         System.out.println("Screen reached: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());

@@ -19,7 +19,6 @@ import com.up72.common.model.UserInfoModel;
 import com.up72.common.model.UserShared;
 import com.up72.common.network.api.ApiRequestClient;
 import com.up72.common.network.model.EntityUtils;
-import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.ShaUtil;
 
 import org.json.JSONObject;
@@ -101,10 +100,11 @@ public abstract class AccountTestBase extends AppTestBase {
         UserShared.login(EntityUtils.gson.fromJson(object.getString("data"), UserInfoModel.class));
     }
 
-    /** The main screen as a later start shows it (privacy agreement already given). */
+    /** The main screen, with 同意 tapped on its privacy dialog. */
     protected static MainActivity startMain() {
-        PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAgree();
+        return main;
     }
 
     protected static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.up72.AppTestBase;
 import com.up72.common.eventbus.MessageEventBus;
 import com.up72.common.model.UserShared;
@@ -49,14 +51,25 @@ public class AppStartTest extends AppTestBase {
         assertFalse(PrefsUtil.read(welcome, "first_enter", true));
     }
 
+    /** After 同意 on a first start the app's requests reach the backend: the find tab's categories load. */
+    @Test
+    public void afterAgreeingOnFirstStartTheFindTabLoads() {
+        MainActivity main = firstStart().get();
+        main.findViewById(R.id.meeting_btn).performClick();
+        waitFor(() -> {
+            Fragment find = main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_MEETING);
+            return find != null && find.getView() != null
+                    && ((TabLayout) find.getView().findViewById(com.up72.find.R.id.layout_tab)).getTabCount() == 5;
+        });
+    }
+
     @Test
     public void laterStartGoesStraightToMainWithItsTabs() {
-        PrefsUtil.write(RuntimeEnvironment.getApplication(), "first_enter", false);
+        firstStart();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = controller.get();
         assertTrue(main.findViewById(R.id.main_btn_img).isSelected());

@@ -14,7 +14,6 @@ import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.eventbus.MessageEventBus;
 import com.up72.common.flutterr.BaseFlutterActivity;
 import com.up72.common.model.UserShared;
-import com.up72.common.util.PrefsUtil;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -73,8 +72,8 @@ public class FlutterChannelTest extends ChargeTestBase {
     @Test
     public void nativeChannelCallsDoWhatThePageSays() throws Exception {
         login("t-flutter");
-        PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAgree();
         BaseFlutterActivity.openFlutter(main, "order");
         BaseFlutterActivity page = Robolectric.buildActivity(BaseFlutterActivity.class, nextStarted(main)).setup().get();
         assertEquals("order", page.getInitialRoute());

@@ -28,10 +28,10 @@ public class MainChargeStatusTest extends ChargeTestBase {
     @Test
     public void startReportsTheUnpaidOrderOnce() throws Exception {
         login("20003");
-        PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
         EventBus.getDefault().register(this);
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
+            tapAgree();
             waitFor(() -> status != null);
             UserChargeStatusModel model = (UserChargeStatusModel) status.object;
             assertEquals(1, model.getStatus());

@@ -23,7 +23,6 @@ import com.up72.common.charge.OpenChargeActivity;
 import com.up72.common.flutterr.BaseFlutterActivity;
 import com.up72.common.network.model.ChargePileGunModel;
 import com.up72.common.scan.BaseScanActivity;
-import com.up72.common.util.PrefsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +40,9 @@ public class ScanTest extends ChargeTestBase {
 
     @Before
     public void openMain() {
-        PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAgree();
     }
 
     /** MainActivity's scan button opens the scanner; the camera this machine lacks stays dark. */

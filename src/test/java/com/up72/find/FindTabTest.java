@@ -25,7 +25,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.up72.AppTestBase;
 import com.up72.beiqi.MainActivity;
 import com.up72.common.model.UserShared;
-import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.autoview.AutoSwitchView;
 import com.up72.find.fragment.FindActivityFragment;
 import com.up72.find.fragment.FindFragment;
@@ -45,9 +44,8 @@ public class FindTabTest extends AppTestBase {
 
     /** Starts the app's main screen as a later start does and opens the find (meeting) tab. */
     private FindFragment openFindTab() {
-        PrefsUtil.write(RuntimeEnvironment.getApplication(), "first_enter", false);
-        PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        tapAgree();
         waitFor(() -> !UserShared.getAccessToken().isEmpty());
         main.findViewById(com.up72.beiqi.R.id.meeting_btn).performClick();
         assertEquals(MainActivity.TAB_MEETING, main.getCurrentTab());

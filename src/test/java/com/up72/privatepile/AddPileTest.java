@@ -23,6 +23,7 @@ public class AddPileTest extends PrivatePileTestBase {
     @Test
     public void privacyTabLeadsThroughDeviceTypeTo20kwWhichBindsAndOpensThePilePage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAgree();
         main.findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
                 && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);

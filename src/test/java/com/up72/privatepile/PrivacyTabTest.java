@@ -25,6 +25,7 @@ public class PrivacyTabTest extends PrivatePileTestBase {
 
     private Fragment openPrivacyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAgree();
         main.findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
                 && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);

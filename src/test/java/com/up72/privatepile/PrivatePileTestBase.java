@@ -33,7 +33,6 @@ public abstract class PrivatePileTestBase extends AppTestBase {
                 "{\"accessToken\":\"" + accessToken + "\",\"user\":{\"mobile\":\"" + MOBILE + "\",\"nickName\":\"Driver One\"}}",
                 UserInfoModel.class);
         UserShared.login(info);
-        PrefsUtil.write(app(), "agree_protocol", true);
         BQSDKApplication.initSdk(app());
     }
 

@@ -46,7 +46,6 @@ public class MapTabTest extends AppTestBase {
 
     public static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsUtil.write(app, "agree_protocol", true);
         PrefsUtil.write(app, "firstGetLocalPerssion", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -58,6 +57,7 @@ public class MapTabTest extends AppTestBase {
         shadowOf(manager).simulateLocation(fix);
         mainController = Robolectric.buildActivity(MainActivity.class).setup().visible();
         MainActivity main = mainController.get();
+        tapAgree();
         // The station tables are filled by the sync that MainActivity starts.
         waitFor(() -> AppDatabase.getInstance(main).chargingStationModelDao()
                 .getSelectList(new androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM CHARGING_STATION_MODEL WHERE ID LIKE 'S0%'"))

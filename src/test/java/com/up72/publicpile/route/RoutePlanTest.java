@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.up72.publicpile.view.InputerEditTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Planning a route from the map tab's route button: locate, pick a destination, plan. */
@@ -29,8 +27,6 @@ public class RoutePlanTest extends RouteTestBase {
 
     /** Signs a user in, opens the map tab in MainActivity and taps its route button, as a user would. */
     static RoutePlanActivity startLocated() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsUtil.write(app, "first_enter", false);
         MainActivity main = MapTabTest.startMain();
         login("t-route");
         main.findViewById(R.id.round_plan_img).performClick();
