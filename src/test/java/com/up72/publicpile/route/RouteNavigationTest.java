@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,6 +72,13 @@ public class RouteNavigationTest extends RouteTestBase {
         // Measured from the planner's position, so the longitude arrived too.
         TextView distance = station.findViewById(R.id.distance_tv);
         assertEquals("15.75Km", distance.getText().toString());
+        // The comment tags arrive with the page and fill their grid.
+        GridView tags = station.findViewById(R.id.evaluat_tag_gridview);
+        waitFor(() -> {
+            tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            tags.layout(0, 0, 1080, 2000);
+            return tags.getChildCount() == 3;
+        });
     }
 
     @Test
