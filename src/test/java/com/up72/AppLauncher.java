@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.MapView;
 import com.up72.publicpile.R;
 
 import java.io.File;
@@ -51,10 +53,13 @@ public class AppLauncher extends AppTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         Activity activity = firstStart().get();
-        // After 同意 the map tab explains why it asks for the location; the user goes on.
+        // After 同意 the map loads and its tab explains why it asks for the location; the user goes on.
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         RecyclerView stations = activity.findViewById(R.id.station_recycler);
-        waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getItemCount() > 0);
+        MapView map = activity.findViewById(R.id.map);
+        waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getItemCount() > 0
+                && !map.getMap().getMapMarkers().isEmpty());
         waitFor(() -> true);
         System.out.println("Screen reached: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());

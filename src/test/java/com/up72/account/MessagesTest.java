@@ -31,13 +31,18 @@ public class MessagesTest extends AccountTestBase {
         return type.cast(f.get(layout));
     }
 
-    @Test
-    public void list_loadsPages_andOpensDetail() throws Exception {
-        loginWithPassword("13800000001", "Charge2024");
+    /** The user logs in and opens the messages from the mine tab. */
+    private static MessageListActivity openMessages(String mobile, String password) throws Exception {
+        loginWithPassword(mobile, password);
         MainActivity main = startMain();
         click(main, R.id.mine_btn);
         click(main, R.id.mine_message);
-        MessageListActivity list = open(MessageListActivity.class, nextStarted(MessageListActivity.class)).get();
+        return open(MessageListActivity.class, nextStarted(MessageListActivity.class)).get();
+    }
+
+    @Test
+    public void list_loadsPages_andOpensDetail() throws Exception {
+        MessageListActivity list = openMessages("13800000001", "Charge2024");
         RecyclerView recycler = list.findViewById(R.id.recycler_list);
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         waitFor(() -> recycler.getAdapter().getItemCount() == 10);
@@ -62,5 +67,15 @@ public class MessagesTest extends AccountTestBase {
             RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
             return holder != null && holder.itemView.findViewById(R.id.message_unread).getVisibility() == View.GONE;
         });
+    }
+
+    /** A user without messages sees the empty notice in place of the list. */
+    @Test
+    public void noMessagesShowTheEmptyNotice() throws Exception {
+        MessageListActivity list = openMessages("13800000005", "Mine2024");
+        waitFor(() -> list.findViewById(R.id.recycler_list).getVisibility() == View.GONE);
+        TextView notice = list.findViewById(com.up72.common.R.id.empty_title);
+        assertTrue(notice.isShown());
+        assertEquals("暂时没有新的通知哦～", notice.getText().toString());
     }
 }

@@ -69,4 +69,19 @@ public class RoutePlanTest extends RouteTestBase {
         planTo(act, "廊坊服务区");
         assertEquals(0, PrefsUtil.read(act, "selRoute", -1));
     }
+
+    /** The route panel's + adds a way-point row; the row's close takes it away again. */
+    @Test
+    public void wayPointRowIsAddedAndClosed() throws Exception {
+        RoutePlanActivity act = startLocated();
+        act.findViewById(R.id.ivAddRoute).performClick();
+        RecyclerView rows = act.findViewById(R.id.rv_alongway_list);
+        waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 2000);
+            return rows.getChildCount() == 1;
+        });
+        rows.getChildAt(0).findViewById(R.id.ivAlongWayClose).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+    }
 }
