@@ -22,6 +22,7 @@ public class AddPileTest extends PrivatePileTestBase {
     @Test
     public void privacyTabCardPicked20kwBindsAndOpensThePilePage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAgree();
         main.findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
                 && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -23,7 +22,6 @@ import com.up72.publicpile.view.InputerEditTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,8 +33,6 @@ public class RoutePlanTest extends RouteTestBase {
 
     /** Signs a user in, opens the map tab in MainActivity and taps its route button, as a user would. */
     static RoutePlanActivity startLocated() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsUtil.write(app, "first_enter", false);
         MainActivity main = MapTabTest.startMain();
         login(DRIVER_ONE);
         main.findViewById(R.id.round_plan_img).performClick();
@@ -96,5 +92,20 @@ public class RoutePlanTest extends RouteTestBase {
         PrefsUtil.write(act, "selRoute", 5);
         planTo(act, "廊坊服务区");
         assertEquals(0, PrefsUtil.read(act, "selRoute", -1));
+    }
+
+    /** The route panel's + adds a way-point row; the row's close takes it away again. */
+    @Test
+    public void wayPointRowIsAddedAndClosed() throws Exception {
+        RoutePlanActivity act = startLocated();
+        act.findViewById(R.id.ivAddRoute).performClick();
+        RecyclerView rows = act.findViewById(R.id.rv_alongway_list);
+        waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 2000);
+            return rows.getChildCount() == 1;
+        });
+        rows.getChildAt(0).findViewById(R.id.ivAlongWayClose).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 }
