@@ -80,6 +80,13 @@ public class RouteNavigationTest extends RouteTestBase {
             tags.layout(0, 0, 1080, 2000);
             return tags.getChildCount() == 3;
         });
+        // Its comments show who wrote them.
+        RecyclerView comments = station.findViewById(R.id.evaluat_recycler_list);
+        waitFor(() -> {
+            layout(comments);
+            return comments.getChildCount() == 1;
+        });
+        assertEquals("赵先生", ((TextView) comments.getChildAt(0).findViewById(com.up72.common.R.id.user_name_tv)).getText().toString());
     }
 
     /** A station added as a way point from its card is a charging stop of the new plan. */
