@@ -18,7 +18,6 @@ import com.up72.common.charge.ChargingInfoActivity;
 import com.up72.common.charge.OpenChargeActivity;
 import com.up72.common.flutterr.BaseFlutterActivity;
 import com.up72.common.scan.BaseScanActivity;
-import com.up72.common.util.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,8 +87,8 @@ public class ChargeFlowTest extends ChargeTestBase {
         controller.pause().stop().destroy();
 
         // the mine tab shows the balance the charge was paid from
-        PrefsUtil.write(RuntimeEnvironment.getApplication(), "agree_protocol", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAgree();
         main.findViewById(com.up72.beiqi.R.id.mine_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView balance = main.findViewById(com.up72.beiqi.R.id.mine_presonal_balance);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,13 +21,13 @@ import com.amap.api.maps.model.Marker;
 import com.up72.AppTestBase;
 import com.up72.beiqi.MainActivity;
 import com.up72.common.room.room.AppDatabase;
-import com.up72.common.util.PrefsUtil;
 import com.up72.publicpile.activity.FilterChargePileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,6 @@ public class MapTabTest extends AppTestBase {
 
     public static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsUtil.write(app, "firstGetLocalPerssion", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -58,6 +58,9 @@ public class MapTabTest extends AppTestBase {
         mainController = Robolectric.buildActivity(MainActivity.class).setup().visible();
         MainActivity main = mainController.get();
         tapAgree();
+        // The map tab explains why it asks for the location; the user reads it and goes on.
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         // The station tables are filled by the sync that MainActivity starts.
         waitFor(() -> AppDatabase.getInstance(main).chargingStationModelDao()
                 .getSelectList(new androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM CHARGING_STATION_MODEL WHERE ID LIKE 'S0%'"))
