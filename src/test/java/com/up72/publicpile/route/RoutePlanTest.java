@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.up72.beiqi.MainActivity;
@@ -90,8 +91,12 @@ public class RoutePlanTest extends RouteTestBase {
     @Test
     public void newPlanResetsTheSelectedRoute() throws Exception {
         RoutePlanActivity act = startLocated();
-        PrefsUtil.write(act, "selRoute", 5);
         planTo(act, "廊坊服务区");
+        // The user picks the second route, then plans again.
+        TabLayout routes = act.findViewById(R.id.tabLayout);
+        routes.getTabAt(1).view.performClick();
+        planTo(act, "廊坊服务区");
+        waitFor(() -> routes.getSelectedTabPosition() == 0);
         assertEquals(0, PrefsUtil.read(act, "selRoute", -1));
     }
 
