@@ -14,7 +14,10 @@ import com.up72.privatepile.PrivatePileTestBase;
 import org.junit.Before;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.up72.common.util.PrefsUtil;
@@ -22,7 +25,9 @@ import com.up72.privatepile.R;
 import com.up72.privatepile.model.PileUserModel;
 import com.up72.privatepile.netservice.PileService;
 import com.up72.privatepile.task.Task;
+import com.up72.privatepile.ui.Add7kwDeviceActivity;
 import com.up72.privatepile.ui.MultiPileActivity;
+import com.up72.privatepile.ui.SelectBluetoothActivityV3;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +36,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -59,12 +65,32 @@ public abstract class Pile7kwTestBase extends PrivatePileTestBase {
         radio = new PileRadio(app());
     }
 
-    /** The user's bound 7 kW pile page, once the page has logged in to the pile over Bluetooth. */
+    /**
+     * Types the pile's number and password on the 7 kW add page and taps its Bluetooth button; the
+     * search page it opens, once that lists the pile.
+     */
+    protected static ActivityController<SelectBluetoothActivityV3> openSearch(String pileId, String password) {
+        pileSignIn();
+        Add7kwDeviceActivity add = Robolectric.buildActivity(Add7kwDeviceActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.etPileNumber)).setText(pileId);
+        ((EditText) add.findViewById(R.id.etPilePass)).setText(password);
+        add.findViewById(R.id.btnBluetooth).performClick();
+        ActivityController<SelectBluetoothActivityV3> search = Robolectric.buildActivity(SelectBluetoothActivityV3.class,
+                shadowOf(add).getNextStartedActivity()).setup().visible();
+        RecyclerView list = search.get().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        return search;
+    }
+
+    /** Taps the pile the search found; the page logs in to it over Bluetooth, binds it and closes. */
+    protected static void bindFound(ActivityController<SelectBluetoothActivityV3> search) {
+        ((RecyclerView) search.get().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        waitFor(() -> search.get().isFinishing());
+    }
+
+    /** The user's 7 kW pile page after a Bluetooth bind, once the page has logged in to the pile. */
     protected MultiPileActivity openPilePage() {
-        bindOverNetwork();
-        // What the Bluetooth bind leaves behind.
-        PrefsUtil.write(app(), "bleDevice", PileRadio.MAC);
-        PrefsUtil.write(app(), "mobilephone", MOBILE);
+        bindFound(openSearch(PileRadio.PILE_ID, PileRadio.PASSWORD));
         Intent intent = new Intent(app(), MultiPileActivity.class).putExtra("deviceBindType", 1).putExtra("position", 0);
         MultiPileActivity page = Robolectric.buildActivity(MultiPileActivity.class, intent).setup().visible().get();
         TextView bluetooth = page.findViewById(R.id.tvBluetooth);

@@ -25,25 +25,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SelectBluetoothTest extends Pile7kwTestBase {
 
-    private ActivityController<SelectBluetoothActivityV3> openSearch(String pileId, String password) {
-        pileSignIn();
-        // What the add page stores before it opens the search.
-        PrefsUtil.write(app(), "curPileId", pileId);
-        PrefsUtil.write(app(), "curPilePass", password);
-        ActivityController<SelectBluetoothActivityV3> c = Robolectric.buildActivity(SelectBluetoothActivityV3.class).setup().visible();
-        RecyclerView list = c.get().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        return c;
-    }
-
     @Test
     public void findsConnectsLogsInAndBindsThePile() {
         ActivityController<SelectBluetoothActivityV3> c = openSearch(PileRadio.PILE_ID, PileRadio.PASSWORD);
         RecyclerView list = c.get().findViewById(R.id.recyclerView);
         assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().startsWith("XD0000000001"));
 
-        list.getChildAt(0).performClick();
-        waitFor(() -> c.get().isFinishing());
+        bindFound(c);
 
         assertEquals("绑桩成功", latestToast());
         assertEquals(PileRadio.MAC, PrefsUtil.read(app(), "bleDevice", ""));
