@@ -21,12 +21,8 @@ public class AddPileTest extends PrivatePileTestBase {
 
     @Test
     public void privacyTabCardPicked20kwBindsAndOpensThePilePage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tapAgree();
-        main.findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
-                && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
-        View tab = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        MainActivity main = pileSignIn();
+        View tab = privacyTab(main).getView();
         View btnBind = tab.findViewById(R.id.btn_bind);
         waitFor(() -> btnBind.getVisibility() == View.VISIBLE);
         tab.findViewById(R.id.bind_20kw).performClick();
@@ -34,7 +30,6 @@ public class AddPileTest extends PrivatePileTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Add20kwDeviceActivity.class.getName(), next.getComponent().getClassName());
 
-        pileSignIn();
         Add20kwDeviceActivity add = Robolectric.buildActivity(Add20kwDeviceActivity.class, next).setup().get();
         ((EditText) add.findViewById(R.id.etPileNumber)).setText(PILE_20KW);
         add.findViewById(R.id.btn_bind).performClick();

@@ -23,18 +23,16 @@ import org.robolectric.Robolectric;
 
 public class PrivacyTabTest extends PrivatePileTestBase {
 
-    private Fragment openPrivacyTab() {
+    /** Starts the app again (同意 was tapped on the first start) and opens its 私桩 tab. */
+    private static Fragment reopenPrivacyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tapAgree();
         main.findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
-                && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
-        return main.getSupportFragmentManager().findFragmentByTag("tab2");
+        return privacyTab(main);
     }
 
     @Test
     public void withoutPileTheTabAsksTheServerAndOffersBinding() {
-        Fragment tab = openPrivacyTab();
+        Fragment tab = privacyTab(pileSignIn());
         assertTrue(tab instanceof PrivacyPileFragment);
         View btnBind = tab.getView().findViewById(R.id.btn_bind);
         waitFor(() -> btnBind.getVisibility() == View.VISIBLE);
@@ -51,7 +49,7 @@ public class PrivacyTabTest extends PrivatePileTestBase {
     public void boundPileOpensItsPageFromTheCard() {
         pileSignIn();
         Task.createKwService(Pile20kwService.class).bindingPile(PILE_20KW).blockingFirst();
-        Fragment tab = openPrivacyTab();
+        Fragment tab = reopenPrivacyTab();
         waitFor(() -> PrefsUtil.read(app(), "user_bind_device_status", -1) == 2);
         assertEquals(View.GONE, tab.getView().findViewById(R.id.btn_bind).getVisibility());
 
@@ -64,8 +62,12 @@ public class PrivacyTabTest extends PrivatePileTestBase {
 
     @Test
     public void storedBindTypeChoosesTheControlPage() {
-        PrefsUtil.write(app(), "user_bind_device_status", 2);
-        Fragment tab = openPrivacyTab();
+        // The tab stores the type it fetched; the next start reads it.
+        pileSignIn();
+        Task.createKwService(Pile20kwService.class).bindingPile(PILE_20KW).blockingFirst();
+        reopenPrivacyTab();
+        waitFor(() -> PrefsUtil.read(app(), "user_bind_device_status", -1) == 2);
+        Fragment tab = reopenPrivacyTab();
         assertTrue(tab instanceof PrivacyPileControlFragment);
         assertEquals(2, tab.getArguments().getInt("deviceBindType"));
         ViewPager pager = tab.getView().findViewById(R.id.viewPager);

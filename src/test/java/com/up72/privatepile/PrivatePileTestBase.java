@@ -2,16 +2,18 @@ package com.up72.privatepile;
 
 import android.app.Application;
 
+import androidx.fragment.app.Fragment;
+
 import com.up72.AppTestBase;
+import com.up72.beiqi.MainActivity;
 import com.up72.common.model.UserInfoModel;
 import com.up72.common.model.UserShared;
 import com.up72.common.network.model.EntityUtils;
 import com.up72.common.util.PrefsUtil;
-import com.up72.privatepile.manager.SDKUserManager;
-import com.up72.privatepile.model.UserModel;
 import com.up72.stub.backend.PrivatePileApi;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -49,14 +51,23 @@ public abstract class PrivatePileTestBase extends AppTestBase {
         return ((android.widget.TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
-    /** Hands the user to the SDK as the pages do, and waits for the pile token and pile user. */
-    protected static void pileSignIn() {
-        UserModel model = new UserModel();
-        model.mobile = MOBILE;
-        PrefsUtil.write(app(), "pileToken", "");
-        PrefsUtil.write(app(), "private_pile_user_info", "");
-        SDKUserManager.getInstance().initUserManager(app(), model);
+    /**
+     * Opens the 私桩 tab on a first start (同意 on the privacy dialog), as the user does: the tab hands
+     * the signed-in user to the SDK, which fetches the pile token and the pile user.
+     */
+    protected static MainActivity pileSignIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAgree();
+        main.findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
         waitFor(() -> !PrefsUtil.read(app(), "pileToken", "").isEmpty()
                 && !PrefsUtil.read(app(), "private_pile_user_info", "").isEmpty());
+        return main;
+    }
+
+    /** The 私桩 tab of the main screen, once the tab has its view. */
+    protected static Fragment privacyTab(MainActivity main) {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag("tab2");
     }
 }
