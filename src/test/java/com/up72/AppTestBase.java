@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -15,6 +17,8 @@ import com.up72.beiqi.MainActivity;
 import com.up72.beiqi.R;
 import com.up72.beiqi.SplashActivity;
 import com.up72.beiqi.WelcomeActivity;
+import com.up72.common.activity.login.LoginActivity;
+import com.up72.common.model.UserShared;
 import com.up72.common.util.view.ProtocalDialog;
 import com.up72.stub.backend.BackendServer;
 
@@ -100,6 +104,30 @@ public abstract class AppTestBase {
                 shadowOf(welcome).getNextStartedActivity()).setup().visible();
         tapAgree();
         return main;
+    }
+
+    /**
+     * Signs a user in as the user does: on the log-in page the app opens, password log-in, phone
+     * and password typed, the privacy box ticked, 登录 tapped; the app stores the user, posts
+     * LOGIN_SUCCESS_CODE and closes the page.
+     */
+    public static void loginWithPassword(String mobile, String password) {
+        LoginActivity login = submitPasswordLogin(mobile, password);
+        waitFor(login::isFinishing);
+    }
+
+    /** The log-in page, opened as the app opens it, with a password log-in typed and 登录 tapped. */
+    public static LoginActivity submitPasswordLogin(String mobile, String password) {
+        // As on a phone, the default token is in before the user logs in.
+        waitFor(() -> !UserShared.getAccessToken().isEmpty());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        login.findViewById(com.up72.common.R.id.pwd_login_btn).performClick();
+        ((EditText) login.findViewById(com.up72.common.R.id.user_phone)).setText(mobile);
+        ((EditText) login.findViewById(com.up72.common.R.id.pwd_edit)).setText(password);
+        login.findViewById(com.up72.common.R.id.privacy_checkbox).performClick();
+        login.findViewById(com.up72.common.R.id.login_btn_bg).performClick();
+        return login;
     }
 
     /**

@@ -9,19 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.up72.AppTestBase;
 import com.up72.beiqi.MainActivity;
 import com.up72.beiqi.utils.CheckVersionUtils;
-import com.up72.common.Config;
 import com.up72.common.R;
-import com.up72.common.model.UserInfoModel;
 import com.up72.common.model.UserShared;
-import com.up72.common.network.api.ApiRequestClient;
-import com.up72.common.network.model.EntityUtils;
-import com.up72.common.util.ShaUtil;
 
-import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
-/**
- * Helpers of the account tests: the app's own log-in call, the last tip, typing and the started
- * activities.
- */
+/** Helpers of the account tests: the last tip, typing and the started activities. */
 public abstract class AccountTestBase extends AppTestBase {
 
     /** The start's default-token answer has not come in yet: whatever token is cached is stale. */
@@ -77,27 +63,6 @@ public abstract class AccountTestBase extends AppTestBase {
         java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
-    }
-
-    /** Logs in through the app's own API client with a password, as LoginActivity does. */
-    public static void loginWithPassword(String mobile, String password) throws Exception {
-        // As on a phone, the default token is in before the user logs in.
-        waitFor(() -> !UserShared.getAccessToken().isEmpty());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Map<String, String> map = new HashMap<>();
-        map.put("accessAppId", Config.accessAppId);
-        map.put("grantType", "password");
-        map.put("mobile", mobile);
-        map.put("password", ShaUtil.getSHA512(password, false));
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        String json = ApiRequestClient.requestService.loginGetGrantToken(body).execute().body().string();
-        JSONObject object = new JSONObject(json);
-        if (object.getInt("code") != 200) {
-            throw new AssertionError(json);
-        }
-        UserShared.login(EntityUtils.gson.fromJson(object.getString("data"), UserInfoModel.class));
     }
 
     /** The main screen, with 同意 tapped on its privacy dialog. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.up72.beiqi.ChargeApplication;
 import com.up72.beiqi.MainActivity;
@@ -46,7 +45,7 @@ public class LoginTest extends AccountTestBase {
         LoginActivity login = openLogin();
         sendCode(login, "13800000001");
         type(login, R.id.sms_code_edit, AccountApi.lastCode("13800000001"));
-        ((CheckBox) login.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        login.findViewById(R.id.privacy_checkbox).performClick();
         click(login, R.id.login_btn_bg);
         waitFor(UserShared::isLogin);
         assertEquals("10001", UserShared.getUserInfo().getUser().getAppUserId());
@@ -63,7 +62,7 @@ public class LoginTest extends AccountTestBase {
         LoginActivity login = open(LoginActivity.class, nextStarted(LoginActivity.class)).get();
         sendCode(login, "13800000003");
         type(login, R.id.sms_code_edit, AccountApi.lastCode("13800000003"));
-        ((CheckBox) login.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        login.findViewById(R.id.privacy_checkbox).performClick();
         click(login, R.id.login_btn_bg);
         waitFor(login::isFinishing);
         click(main, com.up72.beiqi.R.id.privacy_btn);
@@ -88,7 +87,7 @@ public class LoginTest extends AccountTestBase {
         sendCode(login, "13800000001");
         String wrong = AccountApi.lastCode("13800000001").equals("000000") ? "111111" : "000000";
         type(login, R.id.sms_code_edit, wrong);
-        ((CheckBox) login.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        login.findViewById(R.id.privacy_checkbox).performClick();
         click(login, R.id.login_btn_bg);
         waitFor(() -> "验证码错误".equals(lastTip()));
         assertFalse(UserShared.isLogin());
@@ -116,12 +115,8 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void expiredPassword_leadsToReset_thenNewPasswordWorks() throws Exception {
-        LoginActivity login = openLogin();
-        click(login, R.id.pwd_login_btn);
-        type(login, R.id.user_phone, "13800000002");
-        type(login, R.id.pwd_edit, "Old2020pass");
-        ((CheckBox) login.findViewById(R.id.privacy_checkbox)).setChecked(true);
-        click(login, R.id.login_btn_bg);
+        startMain();
+        submitPasswordLogin("13800000002", "Old2020pass");
         Intent[] reset = new Intent[1];
         waitFor(() -> (reset[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
                 && reset[0].getComponent().getClassName().equals(PasswordExpirationResetActivity.class.getName()));

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.widget.CheckBox;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -46,7 +45,7 @@ public class WeChatLoginTest extends AccountTestBase {
         startMain();
         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.USER_GO_LOGIN, ""));
         LoginActivity login = open(LoginActivity.class, nextStarted(LoginActivity.class)).get();
-        ((CheckBox) login.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        login.findViewById(R.id.privacy_checkbox).performClick();
         click(login, R.id.wx_login);
 
         // WeChat receives the authorisation request ...

@@ -10,17 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.up72.AppTestBase;
-import com.up72.account.AccountTestBase;
-import com.up72.common.eventbus.MessageEventBus;
 import com.up72.common.model.UserShared;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Signs a user in the way the login page leaves the app (a password log-in through the app's own API
- * client; the app stores the user and hears LOGIN_SUCCESS_CODE), and signs out after each test.
+ * Signs a user in on the app's log-in page (a password log-in; the app stores the user and hears
+ * LOGIN_SUCCESS_CODE), and signs out after each test.
  */
 public abstract class ChargeTestBase extends AppTestBase {
     /** Seeded accounts: one for jobs that leave no order behind, and one per charge job that does. */
@@ -30,9 +27,8 @@ public abstract class ChargeTestBase extends AppTestBase {
     protected static final String[] NO_BALANCE = {"13800000010", "Empty2024"};
     protected static final String[] UNPAID_ORDER = {"13800000011", "Owe2024x"};
 
-    protected static void login(String[] account) throws Exception {
-        AccountTestBase.loginWithPassword(account[0], account[1]);
-        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.LOGIN_SUCCESS_CODE, null));
+    protected static void login(String[] account) {
+        loginWithPassword(account[0], account[1]);
     }
 
     @After

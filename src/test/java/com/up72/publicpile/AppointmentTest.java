@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.up72.AppTestBase;
-import com.up72.account.AccountTestBase;
 import com.up72.beiqi.MainActivity;
 import com.up72.common.model.UserShared;
 import com.up72.publicpile.activity.PublicAppointmentActivity;
@@ -133,7 +132,7 @@ public class AppointmentTest extends AppTestBase {
     @Test
     public void appointmentMadeFromTheStationSheetIsListedAndCanBeCancelled() throws Exception {
         MainActivity main = MapTabTest.startMain();
-        AccountTestBase.loginWithPassword("13800000005", "Mine2024");
+        loginWithPassword("13800000005", "Mine2024");
         Dialog sheet = openFirstStationSheet(main);
         // The pile page opens with the counts of the station detail the sheet loaded (its price shows
         // once loaded): 天安门东充电站 has 3 of 4 fast piles free.
@@ -193,7 +192,7 @@ public class AppointmentTest extends AppTestBase {
         assertEquals("已取消", ((TextView) rowAt(records, 0).findViewById(R.id.tv_status)).getText().toString());
 
         // Another account has appointments of its own: none.
-        AccountTestBase.loginWithPassword("13800000001", "Charge2024");
+        loginWithPassword("13800000001", "Charge2024");
         PublicAppointmentListActivity other = Robolectric.buildActivity(PublicAppointmentListActivity.class).setup().get();
         waitFor(() -> textView(other.getWindow().getDecorView(), "暂无预约信息～") != null);
         assertEquals(null, ((RecyclerView) other.findViewById(R.id.rv_appointment)).getAdapter());
