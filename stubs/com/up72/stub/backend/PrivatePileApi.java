@@ -309,17 +309,6 @@ public class PrivatePileApi implements BackendServer.Api {
         return user;
     }
 
-    /** Signs a main-API account in by mobile and returns its Access-Token (for tests). */
-    public static String signIn(String mobile) {
-        for (JsonElement e : AccountApi.DATA.getAsJsonArray("users")) {
-            JsonObject account = e.getAsJsonObject();
-            if (account.get("mobile").getAsString().equals(mobile)) {
-                return AccountApi.issue(account.get("appUserId").getAsString());
-            }
-        }
-        throw new IllegalArgumentException("no account " + mobile);
-    }
-
     /** The 20 kW pile named by connectorId, bound to the user. */
     private String with20kw(BackendServer.Request r, PileCall call) throws Exception {
         return withUser(r, u -> {

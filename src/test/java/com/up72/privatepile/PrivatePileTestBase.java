@@ -6,19 +6,18 @@ import androidx.fragment.app.Fragment;
 
 import com.up72.AppTestBase;
 import com.up72.beiqi.MainActivity;
-import com.up72.common.model.UserInfoModel;
 import com.up72.common.model.UserShared;
-import com.up72.common.network.model.EntityUtils;
 import com.up72.common.util.PrefsUtil;
 import com.up72.stub.backend.PrivatePileApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Private-pile tests start from a signed-in app user (the stand-in's account 13800000001) and the
- * stand-in's seed state.
+ * Private-pile tests start from the stand-in's seed state; the user signs in as the stand-in's
+ * account 13800000001.
  */
 public abstract class PrivatePileTestBase extends AppTestBase {
 
@@ -26,16 +25,13 @@ public abstract class PrivatePileTestBase extends AppTestBase {
     protected static final String PILE_20KW = "20KW0000000001";
 
     @Before
-    public void signedInUser() {
+    public void seededBackend() {
         PrivatePileApi.reset();
-        // A signed-out start fetches the default token; let it land before signing in over it.
-        waitFor(() -> UserShared.getAccessToken() != null && !UserShared.getAccessToken().isEmpty());
-        String accessToken = PrivatePileApi.signIn(MOBILE);
-        UserInfoModel info = EntityUtils.gson.fromJson(
-                "{\"accessToken\":\"" + accessToken + "\",\"user\":{\"mobile\":\"" + MOBILE + "\",\"nickName\":\"Driver One\"}}",
-                UserInfoModel.class);
-        UserShared.login(info);
-        BQSDKApplication.initSdk(app());
+    }
+
+    @After
+    public void logout() {
+        UserShared.logout();
     }
 
     protected static Application app() {
@@ -52,12 +48,13 @@ public abstract class PrivatePileTestBase extends AppTestBase {
     }
 
     /**
-     * Opens the 私桩 tab on a first start (同意 on the privacy dialog), as the user does: the tab hands
-     * the signed-in user to the SDK, which fetches the pile token and the pile user.
+     * A first start (同意 on the privacy dialog), the user's log-in, then the 私桩 tab, as the user
+     * does: the tab hands the signed-in user to the SDK, which fetches the pile token and the pile user.
      */
     protected static MainActivity pileSignIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapAgree();
+        loginWithPassword(MOBILE, "Charge2024");
         main.findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
         waitFor(() -> !PrefsUtil.read(app(), "pileToken", "").isEmpty()
                 && !PrefsUtil.read(app(), "private_pile_user_info", "").isEmpty());
