@@ -192,7 +192,7 @@ public class SettingsTest extends AccountTestBase {
         waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null
                 && shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("注销须知"));
         assertFalse(page.findViewById(R.id.btn_confirm).isEnabled());
-        ((android.widget.CheckBox) page.findViewById(R.id.check_apply)).setChecked(true);
+        page.findViewById(R.id.check_apply).performClick();
         assertTrue(page.findViewById(R.id.btn_confirm).isEnabled());
         click(page, R.id.btn_confirm);
         waitFor(page::isFinishing);
