@@ -49,6 +49,9 @@ public abstract class AppTestBase {
 
     private Thread.UncaughtExceptionHandler crashHandler;
 
+    /** The last main screen a test started (MapTabTest.startMain), closed after the test. */
+    public static ActivityController<MainActivity> mainController;
+
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start();
@@ -137,6 +140,11 @@ public abstract class AppTestBase {
      */
     @After
     public void dropEventBus() throws Exception {
+        // The main screen a test left running is closed first, so it stops listening.
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+            mainController = null;
+        }
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);

@@ -41,15 +41,6 @@ import java.util.function.Predicate;
  */
 public class AppointmentTest extends AppTestBase {
 
-    /** Closes the main screen the test opened, so it stops listening on the event bus. */
-    @After
-    public void closeMain() {
-        if (MapTabTest.mainController != null) {
-            MapTabTest.mainController.pause().stop().destroy();
-            MapTabTest.mainController = null;
-        }
-    }
-
     @After
     public void logout() {
         UserShared.logout();

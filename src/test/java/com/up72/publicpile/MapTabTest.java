@@ -42,9 +42,6 @@ public class MapTabTest extends AppTestBase {
     static final double LAT = 39.9130;
     static final double LNG = 116.4040;
 
-    /** The last main screen started, so a test that leaves it running can close it. */
-    public static org.robolectric.android.controller.ActivityController<MainActivity> mainController;
-
     public static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -13,7 +13,6 @@ import com.up72.beiqi.MainActivity;
 import com.up72.publicpile.activity.FilterChargePileActivity;
 import com.up72.publicpile.activity.SearchChargePileActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -26,15 +25,6 @@ import java.util.List;
  * class or type picked in the filter keeps.
  */
 public class StationListRulesTest extends AppTestBase {
-
-    /** Closes the main screen the test opened, so it stops listening on the event bus. */
-    @After
-    public void closeMain() {
-        if (MapTabTest.mainController != null) {
-            MapTabTest.mainController.pause().stop().destroy();
-            MapTabTest.mainController = null;
-        }
-    }
 
     @Test
     public void radiusWidensToTenKilometresAtMost() {

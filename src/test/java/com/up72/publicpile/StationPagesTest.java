@@ -20,7 +20,6 @@ import com.up72.publicpile.activity.detail.FindPIleInfoActivity;
 import com.up72.publicpile.activity.detail.PriceInfoActivity;
 import com.up72.publicpile.activity.detail.StationPIleSceneActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,15 +27,6 @@ import org.robolectric.Robolectric;
  * The station pages the detail sheet opens, each showing what the backend holds for the station.
  */
 public class StationPagesTest extends AppTestBase {
-
-    /** Closes the main screen the test opened, so it stops listening on the event bus. */
-    @After
-    public void closeMain() {
-        if (MapTabTest.mainController != null) {
-            MapTabTest.mainController.pause().stop().destroy();
-            MapTabTest.mainController = null;
-        }
-    }
 
     @Test
     public void sheetOpensThePricesGuideHoursParkingAndScenePages() {
