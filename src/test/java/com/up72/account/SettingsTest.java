@@ -178,9 +178,14 @@ public class SettingsTest extends AccountTestBase {
         MIneSettingActivity settings = openSettings("13800000001", "Charge2024");
         click(settings, R.id.privacy_protocol);
         WebViewActivity web = open(WebViewActivity.class, nextStarted(WebViewActivity.class)).get();
-        android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(R.id.frame_webview)).getChildAt(0);
+        waitForPage(web, "隐私政策");
+    }
+
+    /** Waits until the page's web view shows the served text. */
+    private static void waitForPage(android.app.Activity page, String text) {
+        android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(R.id.frame_webview)).getChildAt(0);
         ShadowWebView shadowWeb = shadowOf(webView);
-        waitFor(() -> shadowWeb.getLastLoadDataWithBaseURL() != null && shadowWeb.getLastLoadDataWithBaseURL().data.contains("隐私政策"));
+        waitFor(() -> shadowWeb.getLastLoadDataWithBaseURL() != null && shadowWeb.getLastLoadDataWithBaseURL().data.contains(text));
     }
 
     @Test
@@ -188,9 +193,7 @@ public class SettingsTest extends AccountTestBase {
         MIneSettingActivity settings = openSettings("13800000006", "Bye2024x");
         click(settings, R.id.account_logout);
         AccountLogoutActivity page = open(AccountLogoutActivity.class, nextStarted(AccountLogoutActivity.class)).get();
-        android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(R.id.frame_webview)).getChildAt(0);
-        waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null
-                && shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("注销须知"));
+        waitForPage(page, "注销须知");
         assertFalse(page.findViewById(R.id.btn_confirm).isEnabled());
         page.findViewById(R.id.check_apply).performClick();
         assertTrue(page.findViewById(R.id.btn_confirm).isEnabled());
