@@ -40,7 +40,7 @@ public class PrivatePileApi implements BackendServer.Api {
     static final Map<String, JsonObject> RESERVATIONS = new HashMap<>();
     /** equipmentId -> mobiles it is shared with */
     static final Map<String, List<String>> SHARES = new HashMap<>();
-    /** What the app reported: Bluetooth frames, offline plans and offline orders. */
+    /** What the app reported: Bluetooth frames and offline plans. */
     public static final List<JsonObject> REPORTS = new ArrayList<>();
 
     static {
@@ -222,7 +222,6 @@ public class PrivatePileApi implements BackendServer.Api {
                     });
                 case "/api/bluetoothDataReport":
                 case "/api/seven/offline/uploadOffLinePlanReq":
-                case "/api/seven/offline/uploadOffLineOrder":
                     return withUser(r, u -> {
                         JsonObject report = r.json() == null ? new JsonObject() : r.json().deepCopy();
                         report.addProperty("path", path);
@@ -230,6 +229,8 @@ public class PrivatePileApi implements BackendServer.Api {
                         REPORTS.add(report);
                         return ok(new JsonObject());
                     });
+                case "/api/seven/offline/uploadOffLineOrder":
+                    return withUser(r, u -> uploadOfflineOrder(u, r.json()));
                 default:
                     if (path.startsWith("/api/v2/control-equipment/statusLight/")) {
                         return withUser(r, u -> statusLight(u, path.substring(path.lastIndexOf('/') + 1), r.param("modifyToStatus")));
@@ -549,6 +550,22 @@ public class PrivatePileApi implements BackendServer.Api {
         RECORDS.add(record);
         addMessage(u, "充电完成", "本次充电" + minutes + "分钟");
         return ok(orderId);
+    }
+
+    /** An order the app read from the user's 7 kW pile over Bluetooth, filed as a record of that pile. */
+    private String uploadOfflineOrder(JsonObject u, JsonObject order) {
+        JsonObject pile = own7kw(u);
+        if (pile == null || order == null) {
+            return fail("未查询到此桩");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("connectorId", pile.get("equipmentId").getAsString());
+        record.addProperty("orderId", "O" + now() + RECORDS.size());
+        record.addProperty("startTime", order.get("startTime").getAsString());
+        record.addProperty("minutes", order.get("time").getAsLong());
+        record.addProperty("power", order.get("electricQuantity").getAsInt() / 100.0);
+        RECORDS.add(record);
+        return ok(new JsonObject());
     }
 
     private String orderStatus(String orderId) {

@@ -10,12 +10,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.up72.privatepile.R;
+import com.up72.privatepile.ui.ChargeRecordActivity;
 import com.up72.privatepile.ui.MultiPileActivity;
 import com.up72.stub.pile.Pile7kw;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
 public class Device7kwTest extends Pile7kwTestBase {
@@ -81,9 +83,17 @@ public class Device7kwTest extends Pile7kwTestBase {
         radio.pile.pressButton();
         assertEquals(1, radio.pile.getHistoryCount());
 
-        openPilePage();
+        MultiPileActivity page = openPilePage();
         // The page asks for the record after login (550D); once uploaded it clears it (5510).
         waitFor(() -> radio.pile.getHistoryCount() == 0);
+
+        // The uploaded charge is on the pile's 充电记录 page.
+        page.findViewById(R.id.tvPileRecord).performClick();
+        ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView total = records.findViewById(R.id.tv_charge_value);
+        waitFor(() -> "2.33度".equals(total.getText().toString()));
+        assertEquals("0小时20分钟", ((TextView) records.findViewById(R.id.tv_charge_time)).getText().toString());
     }
 
     @Test
