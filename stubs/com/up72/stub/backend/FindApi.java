@@ -1,5 +1,5 @@
-// Stand-in for the find part of the main API (forum classifications, banners, paged post lists and
-// post details): part of the backend stand-in. The classifications and posts are seeded from
+// Stand-in for the find part of the main API (forum classifications, banners, paged post lists,
+// post details and the posts the map tab shows as notices): part of the backend stand-in. The classifications and posts are seeded from
 // data/find.json; lists, pages and details are computed from them per request.
 package com.up72.stub.backend;
 
@@ -55,6 +55,17 @@ public class FindApi implements BackendServer.Api {
             }
         }
         return BackendServer.ok(banners);
+    }
+
+    /** The posts the map tab shows as its notices. */
+    static List<Map<String, Object>> mapNotices() {
+        List<Map<String, Object>> notices = new ArrayList<>();
+        for (JsonElement e : DATA.getAsJsonArray("posts")) {
+            if (e.getAsJsonObject().has("mapNotice")) {
+                notices.add(summary(e.getAsJsonObject()));
+            }
+        }
+        return notices;
     }
 
     /** One page of a classification's posts; a page past the end has an empty records list. */

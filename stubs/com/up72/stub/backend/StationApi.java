@@ -1,7 +1,8 @@
 // Stand-in for the charging-station part of the app's main backend API (a server that commands
 // charging piles; see shared/DESIGN.md). Every answer is computed from the request and in-memory
 // state seeded from data/stations.json: stations and their piles, prices, operators, tags,
-// banners, comments and appointments (each kept for the user of the Access-Token that booked it). The
+// comments and appointments (each kept for the user of the Access-Token that booked it); the map's
+// notices are posts of FindApi. The
 // station sync pages through the stations changed after a cursor, as DBNetManagr expects.
 package com.up72.stub.backend;
 
@@ -23,6 +24,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class StationApi implements BackendServer.Api {
     /** Records per sync page. */
@@ -366,8 +368,9 @@ public class StationApi implements BackendServer.Api {
         return new JsonArray();
     }
 
-    public JsonArray mapBanners() {
-        return data.getAsJsonArray("banners").deepCopy();
+    /** The map tab's notices: posts of the find part, each opening its page. */
+    public List<Map<String, Object>> mapBanners() {
+        return FindApi.mapNotices();
     }
 
     public JsonArray filterCompanyList() {

@@ -21,7 +21,9 @@ import com.amap.api.maps.model.Marker;
 import com.up72.AppTestBase;
 import com.up72.beiqi.MainActivity;
 import com.up72.common.room.room.AppDatabase;
+import com.up72.find.FindDetailActivity;
 import com.up72.publicpile.activity.FilterChargePileActivity;
+import com.up72.publicpile.view.UpRollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +94,16 @@ public class MapTabTest extends AppTestBase {
         assertFalse(names.contains("人民广场充电站"));
         MapView mapView = main.findViewById(R.id.map);
         waitFor(() -> !mapView.getMap().getMapMarkers().isEmpty());
+
+        // A notice of the map tab opens its post.
+        UpRollView notices = main.findViewById(R.id.active_view);
+        waitFor(() -> notices.getChildCount() == 2);
+        assertEquals("夜间充电服务费八折", ((TextView) notices.getChildAt(0)).getText().toString());
+        notices.getChildAt(0).performClick();
+        FindDetailActivity post = Robolectric.buildActivity(FindDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView author = post.findViewById(com.up72.find.R.id.tv_name);
+        waitFor(() -> "运营小助手".equals(author.getText().toString()));
     }
 
     @Test
