@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.up72.publicpile.R;
+import com.up72.publicpile.model.MapAddressModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A planned route is saved, listed among the saved lines with the saved stations beside it, and planned again from there. */
 public class RouteCollectTest extends RouteTestBase {
@@ -24,6 +26,7 @@ public class RouteCollectTest extends RouteTestBase {
     @Test
     public void savedLineIsListedAndPlannedAgain() throws Exception {
         RoutePlanActivity act = RouteNavigationTest.planned();
+        RouteNavigationTest.addStopAsWayPoint(act);
         act.findViewById(R.id.ivCollect).performClick();
         waitFor(() -> act.findViewById(R.id.ivCollect).isSelected());
 
@@ -44,9 +47,12 @@ public class RouteCollectTest extends RouteTestBase {
         lines.getChildAt(0).performClick();
         assertTrue(saved.isFinishing());
 
+        // Planned again with the saved station way point as its charging stop.
         shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(saved).getResultIntent());
-        TextView distance = act.findViewById(R.id.tvDriveDistance);
-        waitFor(() -> distance.getText().length() > 0);
+        MapAddressModel stop = act.getmAlongWayPop().getRouteData().getMidPoints().get(0);
+        assertEquals("10 R1002", stop.getAddressType() + " " + stop.getAddressId());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RouteNavigationTest.stationIsTheChargingStop(act);
     }
 
     /** Saved lines belong to the account that saved them: another account's list is empty. */

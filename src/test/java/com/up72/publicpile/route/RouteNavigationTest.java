@@ -89,10 +89,8 @@ public class RouteNavigationTest extends RouteTestBase {
         assertEquals("赵先生", ((TextView) comments.getChildAt(0).findViewById(com.up72.common.R.id.user_name_tv)).getText().toString());
     }
 
-    /** A station added as a way point from its card is a charging stop of the new plan. */
-    @Test
-    public void stationAddedAsWayPointIsAChargingStop() throws Exception {
-        RoutePlanActivity act = planned();
+    /** Adds the planned route's charging station as a way point from its card; the route is planned again. */
+    static void addStopAsWayPoint(RoutePlanActivity act) {
         RecyclerView itinerary = act.findViewById(R.id.recyclerWayPoint);
         layout(itinerary);
         itinerary.getChildAt(1).performClick();
@@ -104,12 +102,24 @@ public class RouteNavigationTest extends RouteTestBase {
         });
         cards.getChildAt(0).findViewById(R.id.tvSubmit).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 
+    /** The plan's one charging stop is the station, tagged 充电. */
+    static void stationIsTheChargingStop(RoutePlanActivity act) {
+        RecyclerView itinerary = act.findViewById(R.id.recyclerWayPoint);
         layout(itinerary);
         TextView stop = itinerary.getChildAt(1).findViewById(R.id.tvName);
         TextView tag = itinerary.getChildAt(1).findViewById(R.id.tvDes);
         assertEquals("亦庄经开区充电站 充电", stop.getText() + " " + tag.getText());
         assertEquals("1", ((TextView) act.findViewById(R.id.tvUpPower)).getText().toString());
+    }
+
+    /** A station added as a way point from its card is a charging stop of the new plan. */
+    @Test
+    public void stationAddedAsWayPointIsAChargingStop() throws Exception {
+        RoutePlanActivity act = planned();
+        addStopAsWayPoint(act);
+        stationIsTheChargingStop(act);
     }
 
     @Test
