@@ -81,6 +81,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         selectTab(TAB_MAIN);
         if (PrefsUtil.read(this, KEY_AGREE_PROTOCOL, false)) {
+            ChargeApplication.getInstance().initBugly();
             // Posted, so the map tab added above has its view and listens before the events go out.
             getWindow().getDecorView().post(this::onProtocolAgreed);
         } else {
@@ -142,7 +143,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             protected void ok(ResponseEntity entity) {
                 if (entity.getCode() == 200) {
                     UserChargeStatusModel statusModel = EntityUtils.gson.fromJson(entity.getData(), UserChargeStatusModel.class);
-                    if (statusModel.getStatus() != 0) {
+                    if (statusModel.getStatus() == 2) {
+                        EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.GO_CHARGING_PROGRESS_STATUS, statusModel));
+                    } else if (statusModel.getStatus() != 0) {
                         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.CHARGING_ORDER_STATUS, statusModel));
                     } else {
                         EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.CHARGING_ORDER_NO_STATUS, statusModel));

@@ -41,7 +41,7 @@ import okhttp3.ResponseBody;
 /**
  * 我的: the user's name, head image and balances (UserAppModel from the backend) and the entries to
  * settings, messages, appointments, customer service and the Flutter pages. Logged out, every entry
- * asks for a login instead. It reloads on login, logout and account changes.
+ * asks for a login instead. It reloads when shown again, on login, logout and account changes.
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
     private static final String TAG = MineFragment.class.getName();
@@ -71,6 +71,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
         EventBus.getDefault().register(this);
         refreshMineInfo();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshMineInfo();
+        }
     }
 
     @Override

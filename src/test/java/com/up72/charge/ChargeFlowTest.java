@@ -72,6 +72,18 @@ public class ChargeFlowTest extends ChargeTestBase {
         waitFor(() -> Double.parseDouble(text(charging, R.id.charge_elect_value_tv)) > first);
         assertEquals("朝阳公园充电站", text(charging, R.id.station_name_tv));
 
+        // the app started while the charge runs opens its charging page; the mine tab shows the balance
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapAgree();
+        Intent[] resumed = new Intent[1];
+        waitFor(() -> (resumed[0] = nextStarted(main)) != null);
+        assertEquals(ChargingInfoActivity.class.getName(), resumed[0].getComponent().getClassName());
+        assertEquals(info[0].getStringExtra("orderId"), resumed[0].getStringExtra("orderId"));
+        main.findViewById(com.up72.beiqi.R.id.mine_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView balance = main.findViewById(com.up72.beiqi.R.id.mine_presonal_balance);
+        waitFor(() -> "100.00".equals(balance.getText().toString()));
+
         charging.findViewById(R.id.charge_end_btn).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> latestDialogText().contains("充电结束成功，请拔枪"));
@@ -86,13 +98,10 @@ public class ChargeFlowTest extends ChargeTestBase {
         assertEquals(null, nextStarted(charging));
         controller.pause().stop().destroy();
 
-        // the mine tab shows the balance the charge was paid from
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tapAgree();
+        // back on the mine tab of the same main screen, the balance the charge was paid from
+        main.findViewById(com.up72.beiqi.R.id.main_btn).performClick();
         main.findViewById(com.up72.beiqi.R.id.mine_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView balance = main.findViewById(com.up72.beiqi.R.id.mine_presonal_balance);
-        waitFor(() -> balance.getText().toString().matches("\\d+\\.\\d\\d") && Double.parseDouble(balance.getText().toString()) < 100);
+        waitFor(() -> Double.parseDouble(balance.getText().toString()) < 100);
     }
 
     @Test
