@@ -8,12 +8,14 @@ import com.up72.AppTestBase;
 import com.up72.beiqi.MainActivity;
 import com.up72.common.model.UserShared;
 import com.up72.common.util.PrefsUtil;
+import com.up72.privatepile.manager.OfflineManager;
 import com.up72.stub.backend.PrivatePileApi;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Private-pile tests start from the stand-in's seed state; the user signs in as the stand-in's
@@ -27,6 +29,9 @@ public abstract class PrivatePileTestBase extends AppTestBase {
     @Before
     public void seededBackend() {
         PrivatePileApi.reset();
+        // Each test has a new Application; the offline manager is a process-wide singleton that
+        // registers its network listener once, so each test gets a new one.
+        ReflectionHelpers.setStaticField(OfflineManager.class, "instance", ReflectionHelpers.callConstructor(OfflineManager.class));
     }
 
     @After

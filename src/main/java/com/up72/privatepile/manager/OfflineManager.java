@@ -55,6 +55,7 @@ public class OfflineManager {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        registerNetworkListener();
         bindByBuletooth();
         uploadReservation();
         // A stored 1 means a bluetoothInfo request is still owed; the success handler sets it back

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.up72.beiqi.MainActivity;
 import com.up72.common.util.PrefsUtil;
 import com.up72.privatepile.R;
 import com.up72.privatepile.netservice.Pile20kwService;
@@ -19,7 +18,6 @@ import com.up72.privatepile.task.Task;
 import com.up72.privatepile.ui.SelectBluetoothActivityV3;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,9 +37,9 @@ public class SelectBluetoothTest extends Pile7kwTestBase {
         assertEquals(1, (int) Task.createKwService(Pile20kwService.class).getBindStatus().blockingFirst());
     }
 
-    /** Bound while the phone is offline: the bind is kept and sent when the 私桩 tab opens online. */
+    /** Bound while the phone is offline: the bind is kept and sent when the network returns, the 私桩 tab still open. */
     @Test
-    public void offlineBindIsSentWhenThePrivateTabOpensOnline() {
+    public void offlineBindIsSentWhenTheNetworkReturns() {
         ActivityController<SelectBluetoothActivityV3> c = openSearch(PileRadio.PILE_ID, PileRadio.PASSWORD);
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -54,7 +52,9 @@ public class SelectBluetoothTest extends Pile7kwTestBase {
         assertEquals(0, (int) Task.createKwService(Pile20kwService.class).getBindStatus().blockingFirst());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(com.up72.beiqi.R.id.privacy_btn).performClick();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
         waitFor(() -> Task.createKwService(Pile20kwService.class).getBindStatus().blockingFirst() == 1);
     }
 
