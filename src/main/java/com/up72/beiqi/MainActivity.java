@@ -215,6 +215,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
             if (fragments[i] != null && i != index) {
                 transaction.hide(fragments[i]);
             }
@@ -330,14 +333,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (type == 1) {
                 double[] startBd = AliMapUtil.gd2bd(start.getLat(), start.getLon());
                 double[] endBd = AliMapUtil.gd2bd(destination.getLat(), destination.getLon());
-                String uri = "baidumap://map/direction?origin=" + startBd[0] + "," + startBd[1] + "|" + start.getAddressName()
-                        + "&destination=" + endBd[0] + "," + endBd[1] + "|" + destination.getAddressName()
+                String uri = "baidumap://map/direction?origin=" + startBd[0] + "," + startBd[1] + "|" + Uri.encode(start.getAddressName())
+                        + "&destination=" + endBd[0] + "," + endBd[1] + "|" + Uri.encode(destination.getAddressName())
                         + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo";
                 IntentUtils.startUri(this, Uri.parse(uri), "手机未安装百度地图客户端");
             } else {
                 String uri = "androidamap://route?sourceApplication=softname&slat=" + start.getLat() + "&slon=" + start.getLon()
-                        + "&sname=" + start.getAddressName() + "&dlat=" + destination.getLat() + "&dlon=" + destination.getLon()
-                        + "&dname=" + destination.getAddressName() + "&dev=0&m=0&t=0";
+                        + "&sname=" + Uri.encode(start.getAddressName()) + "&dlat=" + destination.getLat() + "&dlon=" + destination.getLon()
+                        + "&dname=" + Uri.encode(destination.getAddressName()) + "&dev=0&m=0&t=0";
                 IntentUtils.startUri(this, Uri.parse(uri), "手机未安装高德地图客户端");
             }
         });
