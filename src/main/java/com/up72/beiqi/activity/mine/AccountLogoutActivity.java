@@ -131,7 +131,7 @@ public class AccountLogoutActivity extends BaseActivity implements View.OnClickL
                                     setHtml(rr);
                                 }
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                LogUtils.d(TAG, "read html failed: " + e);
                             }
                         }
                     }
@@ -184,7 +184,7 @@ public class AccountLogoutActivity extends BaseActivity implements View.OnClickL
      * the styled body.
      */
     public void setHtml(String html) {
-        if (html == null) {
+        if (html == null || mWebView == null) {
             return;
         }
         // Non-greedy, so each match stops at the first closing quote. Only style attributes that
