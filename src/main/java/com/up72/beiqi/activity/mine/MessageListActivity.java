@@ -181,6 +181,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
                     refreshLayout.finishLoadMore();
                 } else {
                     showTipDialog(responseEntity.getMsg());
+                    if (pageNum > 1) pageNum--;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
@@ -199,6 +200,7 @@ public class MessageListActivity extends BaseActivity implements MessageAdapter.
             @Override
             public void error(int code, String msg) {
                 showTipDialog(msg);
+                if (pageNum > 1) pageNum--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // A failed request keeps whatever was already loaded, and the empty view shows
