@@ -94,6 +94,8 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
 
         sendBtn = findViewById(R.id.send_sms_time_btn);
         sendBtn.setOnClickListener(this);
+        // Start disabled, since the number field is empty and its watcher has not fired yet.
+        sendBtn.setClickable(false);
 
         codeEditT = findViewById(R.id.mobile_code);
         // Six is both the input cap and the exact length the submit rule requires.
