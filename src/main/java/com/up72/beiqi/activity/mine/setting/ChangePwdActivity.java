@@ -202,14 +202,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             // and the masked text type.
             pwdImg.setSelected(!pwdImg.isSelected());
             if (pwdImg.isSelected()) {
-                pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
         } else if (v.getId() == R.id.pwd_two_img) {
             surePwdImg.setSelected(!surePwdImg.isSelected());
             if (surePwdImg.isSelected()) {
-                surePwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                surePwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 surePwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
