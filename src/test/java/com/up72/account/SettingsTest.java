@@ -3,6 +3,7 @@ package com.up72.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.up72.beiqi.MainActivity;
@@ -36,6 +38,7 @@ import com.up72.stub.backend.AccountApi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -186,6 +189,34 @@ public class SettingsTest extends AccountTestBase {
         android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(R.id.frame_webview)).getChildAt(0);
         ShadowWebView shadowWeb = shadowOf(webView);
         waitFor(() -> shadowWeb.getLastLoadDataWithBaseURL() != null && shadowWeb.getLastLoadDataWithBaseURL().data.contains(text));
+    }
+
+    /** Backing out of the camera crops nothing; a shot taken while the page was recreated is cropped. */
+    @Test
+    public void personalInfo_headImageFromTheCamera() throws Exception {
+        MIneSettingActivity settings = openSettings("13800000001", "Charge2024");
+        click(settings, R.id.person_info);
+        ActivityController<MinePersonalInfoActivity> controller = open(MinePersonalInfoActivity.class, nextStarted(MinePersonalInfoActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity shadow = shadowOf(controller.get());
+        while (shadow.getNextStartedActivityForResult() != null) {
+            // earlier starts of this test
+        }
+        click(controller.get(), R.id.head_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.camero_id).performClick();
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        click(controller.get(), R.id.head_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.camero_id).performClick();
+        camera = shadow.getNextStartedActivityForResult();
+        controller.recreate();
+        shadow = shadowOf(controller.get());
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
     }
 
     @Test

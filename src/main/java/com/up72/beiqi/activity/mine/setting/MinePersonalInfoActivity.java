@@ -48,7 +48,8 @@ import com.up72.common.util.crop.TakeAlbumPicture;
 import com.up72.common.util.view.MessageDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -73,11 +74,20 @@ public class MinePersonalInfoActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            camerUri = savedInstanceState.getParcelable("camerUri");
+        }
         setContentView(R.layout.activity_mine_personal_info);
         ScreenUtil.setStatusBarHeight(this, R.id.status_bar);
         initBackBtn();
         initTitle(getString(R.string.person_info));
         initMinePersonal();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camerUri", camerUri);
     }
 
     private void initMinePersonal() {
@@ -111,8 +121,10 @@ public class MinePersonalInfoActivity extends BaseActivity implements View.OnCli
         cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean result) {
-                LogUtils.d("----", "ffffff" + camerUri.getPath());
-                beginCrop(camerUri);
+                if (Boolean.TRUE.equals(result) && camerUri != null) {
+                    LogUtils.d("----", "ffffff" + camerUri.getPath());
+                    beginCrop(camerUri);
+                }
             }
         });
         // A cancelled pick delivers a null uri, which beginCrop ignores.
@@ -316,7 +328,10 @@ public class MinePersonalInfoActivity extends BaseActivity implements View.OnCli
      */
     private void uploadHeadImg(Uri uri) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            Bitmap bitmap;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             Bitmap miniBitmap = BitmapUtils.startActionCrop(bitmap, 400);
             byte[] bytesImg = BitmapUtils.bitmap2byteArray(miniBitmap);
             showLoading("正在上传图片", false);
@@ -343,7 +358,7 @@ public class MinePersonalInfoActivity extends BaseActivity implements View.OnCli
                     showTipDialog(errorMsg);
                 }
             });
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
