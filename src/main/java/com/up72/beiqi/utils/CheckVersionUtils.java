@@ -189,7 +189,10 @@ public class CheckVersionUtils implements Application.ActivityLifecycleCallbacks
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 ((UpdateAppService.UpdateAppBinder) service).getService()
-                        .setUpdateAppNotificationCallback(file -> installApp(context, file));
+                        .setUpdateAppNotificationCallback(file -> {
+                            context.unbindService(this);
+                            installApp(context, file);
+                        });
             }
 
             @Override
