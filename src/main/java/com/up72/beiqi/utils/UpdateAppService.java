@@ -10,6 +10,7 @@ import com.up72.common.util.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -25,6 +26,7 @@ public class UpdateAppService extends Service {
     private String version = "", url = "";
     private final UpdateAppBinder updateAppBinder = new UpdateAppBinder();
     private UpdateAppNotificationCallback callback;
+    private boolean downloaded = false;
 
     @Override
     public void onCreate() {
@@ -56,11 +58,14 @@ public class UpdateAppService extends Service {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL myURL = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
+                    conn = (HttpURLConnection) myURL.openConnection();
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     long total = conn.getContentLength();
                     if (is != null) {
                         File rootFile = new File(FileUtils.UPDATEPATH + "/");
@@ -76,7 +81,7 @@ public class UpdateAppService extends Service {
                         }
                         BufferedInputStream reader = new BufferedInputStream(is);
 
-                        FileOutputStream fos = new FileOutputStream(tempFile);
+                        fos = new FileOutputStream(tempFile);
                         BufferedOutputStream writer = new BufferedOutputStream(fos);
                         long readSize = 0L;
                         int size;
@@ -100,19 +105,39 @@ public class UpdateAppService extends Service {
                         conn.disconnect();
                         mNotificationHelper.onPostExcute();
                         mNotificationHelper.onCancelNotification();
-                        if (callback != null)
-                            callback.updateAppNotification(tempFile);
+                        synchronized (UpdateAppService.this) {
+                            downloaded = true;
+                            if (callback != null)
+                                callback.updateAppNotification(tempFile);
+                        }
                     }
                 } catch (Exception e) {
                     LogUtils.d(TAG, e.getMessage());
                     mNotificationHelper.downloadError();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null)
+                        conn.disconnect();
                 }
             }
         }.start();
     }
 
     public void setUpdateAppNotificationCallback(UpdateAppNotificationCallback call) {
-        callback = call;
+        synchronized (this) {
+            callback = call;
+            if (downloaded && call != null)
+                call.updateAppNotification(tempFile);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     public class UpdateAppBinder extends Binder {
