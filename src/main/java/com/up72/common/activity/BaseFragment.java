@@ -74,13 +74,30 @@ public class BaseFragment extends Fragment {
      * 取消等待对话框
      */
     public void cancelLoading() {
-        try {
-            if (null != mDialog && mDialog.isShowing()) {
-                mDialog.dismiss();
+        Runnable dismiss = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (null != mDialog && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        };
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(dismiss);
+        } else {
+            dismiss.run();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelLoading();
+        super.onDestroy();
     }
 
     /**
