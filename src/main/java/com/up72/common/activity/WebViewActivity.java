@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                             setHtml(html);
                         }
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        LogUtils.d(TAG, "read html failed: " + e);
                     }
                 }
             }
@@ -122,9 +122,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mWebView.setDrawingCacheEnabled(false);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         webSettings.setUseWideViewPort(false);
