@@ -28,8 +28,6 @@ import com.up72.common.util.view.TimerButton;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -233,8 +231,8 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
     private void clearEditMobileCode() {
         smsEdit.setText("");
         smsEdit.requestFocus();
-        // The keyboard request runs 600 ms after requestFocus, on a java.util.Timer thread.
-        new Timer().schedule(new TimerTask() {
+        // The keyboard request runs 600 ms after requestFocus, on the UI thread.
+        smsEdit.postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         smsEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
