@@ -94,19 +94,21 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 	public <T> void setOnItemChildLongClickListener(int viewId, List<T> totalData, T itemData, int position,
 			BaseRecyAdapter.OnItemLongClickListener<T> listener){
 		View view = getView(viewId);
-		view.setOnClickListener(view1 -> {
+		view.setOnLongClickListener(view1 -> {
 			if (listener != null) {
 				listener.onItemLongClick(view, totalData, itemData, position);
 			}
+			return true;
 		});
 	}
 
 	public <T> void setOnItemChildLongClickListener(View view, List<T> totalData, T itemData, int position,
 			BaseRecyAdapter.OnItemLongClickListener<T> listener){
-		view.setOnClickListener(view1 -> {
+		view.setOnLongClickListener(view1 -> {
 			if (listener != null) {
 				listener.onItemLongClick(view, totalData, itemData, position);
 			}
+			return true;
 		});
 	}
 }
