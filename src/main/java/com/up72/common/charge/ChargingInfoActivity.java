@@ -71,6 +71,8 @@ public class ChargingInfoActivity extends BaseActivity implements View.OnClickLi
     private String orderId;
     private Timer timerOrder;
     private Timer timerStopOrder;
+    private boolean endPollPaused;
+    private boolean orderDetailOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,13 +91,18 @@ public class ChargingInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         startTimerTask();
+        if (endPollPaused && mTimeCounts != null && !mTimeCounts.isFinish()) {
+            startEndTimerTask();
+        }
+        endPollPaused = false;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Both timers stop while the activity is paused. onResume restarts only the order poll,
-        // not the stop-status poll.
+        // Both timers stop while the activity is paused. onResume restarts the order poll, and
+        // the stop-status poll if it was running and the countdown has not finished.
+        endPollPaused = timerStopOrder != null;
         cancelTimerTask();
         cancelEndTimerTask();
     }
@@ -123,7 +130,7 @@ public class ChargingInfoActivity extends BaseActivity implements View.OnClickLi
         //充电停止码
         chargeEndCodeTv = findViewById(R.id.charge_end_code_tv);
         chargeEndBtn = findViewById(R.id.charge_end_btn);
-        // The end button stays disabled until the first detail load succeeds.
+        // The end button stays disabled until the first detail load completes.
         chargeEndBtn.setClickable(false);
         chargeEndBtn.setOnClickListener(this);
         chargeEndTv = findViewById(R.id.charge_end_tv);
@@ -157,11 +164,13 @@ public class ChargingInfoActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            // A failed first load only hides the loading view. The end button stays disabled until
-            // a successful load.
+            // A failed first load hides the loading view, shows the error and enables the end
+            // button.
             @Override
             public void error(int code, String message) {
                 cancelLoading();
+                refreshEndCharge(true);
+                showTipDialog(message);
             }
         });
     }
@@ -281,10 +290,13 @@ public class ChargingInfoActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // Any status other than 0 re-enables the end button and opens the order detail page for
-        // the field orderId. This check runs on the first load and on every poll.
+        // the field orderId once. This check runs on the first load and on every poll.
         if (Integer.valueOf(detailModel.getStatus()) != 0) {
             refreshEndCharge(true);
-            BaseFlutterActivity.openFlutter(ChargingInfoActivity.this, "chargeOrderDetail?id=" + orderId);
+            if (!orderDetailOpened) {
+                orderDetailOpened = true;
+                BaseFlutterActivity.openFlutter(ChargingInfoActivity.this, "chargeOrderDetail?id=" + orderId);
+            }
         }
     }
 
@@ -494,8 +506,10 @@ public class ChargingInfoActivity extends BaseActivity implements View.OnClickLi
             isFinish = true;
             cancelLoading();
             if (seconds == 0) {
-                // When the countdown runs out, the stop-status poll is cancelled as well.
+                // When the countdown runs out, the stop-status poll is cancelled as well and the
+                // end button is enabled again.
                 cancelEndTimerTask();
+                refreshEndCharge(true);
                 showTipDialog("结束充电失败，请稍后重试");
             }
         }
