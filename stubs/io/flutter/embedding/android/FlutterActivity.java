@@ -35,6 +35,10 @@ public class FlutterActivity extends Activity {
         return flutterEngine;
     }
 
+    public String getCachedEngineId() {
+        return getIntent().getStringExtra(EXTRA_CACHED_ENGINE_ID);
+    }
+
     public String getInitialRoute() {
         String route = getIntent().getStringExtra(EXTRA_INITIAL_ROUTE);
         return route != null ? route : "/";

@@ -34,9 +34,11 @@ import com.up72.common.util.view.CommonTip;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -66,6 +68,8 @@ public class BaseFlutterActivity extends FlutterActivity {
     private ProgressBar loadProgressBar;
     private String pendingCallPhone;// 待授权拨打的号码
     private static final int REQ_CODE_CALL_PHONE = 0x1001;
+    /** Engines of the pages now open; BaseFlutterCachesUtil.clearAllEngine leaves these to their page. */
+    static final List<FlutterEngine> openEngines = new ArrayList<>();
 
     /**
      * The builder is created once and shared, so settings applied to it by one caller remain for
@@ -114,6 +118,7 @@ public class BaseFlutterActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
+        openEngines.add(flutterEngine);
         // The subscription lets FLUTTER_GO_MAIN close this page. It is removed in onDestroy.
         EventBus.getDefault().register(this);
         GeneratedPluginRegistrant.registerWith(flutterEngine);
@@ -260,7 +265,20 @@ public class BaseFlutterActivity extends FlutterActivity {
         } catch (Exception e) {
             LogUtils.d(TAG, "------关闭 dialog-------");
         }
+        // A page on a pre-warmed engine that is still cached hands the channel back to the cache
+        // utility's handler. If the engine left the cache while the page was open, the page releases
+        // it once no other open page shows it.
+        FlutterEngine engine = getFlutterEngine();
+        String engineId = getCachedEngineId();
+        boolean stillCached = engineId != null && FlutterEngineCache.getInstance().get(engineId) == engine;
+        if (null != mMethodChannel) {
+            openEngines.remove(engine);
+            mMethodChannel.setMethodCallHandler(stillCached ? BaseFlutterCachesUtil.DATA_HANDLER : null);
+        }
         super.onDestroy();
+        if (null != mMethodChannel && engineId != null && !stillCached && !openEngines.contains(engine)) {
+            engine.destroy();
+        }
         //解除eventbus订阅
         EventBus.getDefault().unregister(this);
     }
