@@ -22,4 +22,7 @@ public class FlutterEngine {
     public NavigationChannel getNavigationChannel() {
         return navigationChannel;
     }
+
+    public void destroy() {
+    }
 }

@@ -35,6 +35,33 @@ public class BaseFlutterCachesUtil {
     private static final String TAG = BaseFlutterCachesUtil.class.getName();
 
     /**
+     * Answers only the three data queries. Pre-warmed engines get it at start, and a page on such an
+     * engine hands the channel back to it when it closes.
+     */
+    static final MethodChannel.MethodCallHandler DATA_HANDLER = new MethodChannel.MethodCallHandler() {
+        @Override
+        public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
+            LogUtils.d(TAG, "method = " + call.method);
+            switch (call.method) {
+                case "getBaseUrl":
+                    result.success(Config.BASE_URL());
+                    break;
+                case "fetchRequestBaseData":
+                    Map<String, String> baseDictionary = new HashMap<>();
+                    baseDictionary.put("Access-Token", UserShared.getAccessToken());
+                    baseDictionary.put("hostname", Config.BASE_URL());
+                    result.success(baseDictionary);
+                    break;
+                case "getHeaders":
+                    Map<String, String> headers = new HashMap<>();
+                    headers.put("Access-Token", UserShared.getAccessToken());
+                    result.success(headers);
+                    break;
+            }
+        }
+    };
+
+    /**
      * Created on the first call. The check is not synchronized, so callers should stay on one
      * thread.
      */
@@ -56,28 +83,7 @@ public class BaseFlutterCachesUtil {
             MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), CHANNEL_NATIVE);
             // Engines created here answer only the three data queries. Other channel methods get
             // no handler from this class.
-            methodChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
-                @Override
-                public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
-                    LogUtils.d(TAG, "method = " + call.method);
-                    switch (call.method) {
-                        case "getBaseUrl":
-                            result.success(Config.BASE_URL());
-                            break;
-                        case "fetchRequestBaseData":
-                            Map<String, String> baseDictionary = new HashMap<>();
-                            baseDictionary.put("Access-Token", UserShared.getAccessToken());
-                            baseDictionary.put("hostname", Config.BASE_URL());
-                            result.success(baseDictionary);
-                            break;
-                        case "getHeaders":
-                            Map<String, String> headers = new HashMap<>();
-                            headers.put("Access-Token", UserShared.getAccessToken());
-                            result.success(headers);
-                            break;
-                    }
-                }
-            });
+            methodChannel.setMethodCallHandler(DATA_HANDLER);
             // The initial route must be set before the entrypoint runs, because Dart reads it at
             // startup.
             flutterEngine.getNavigationChannel().setInitialRoute(item);
@@ -93,9 +99,16 @@ public class BaseFlutterCachesUtil {
      *  清除所有缓存的引擎
      */
     public void clearAllEngine() {
-        // This only empties FlutterEngineCache; engineArr still holds its references. After this,
-        // withCachedEngine finds no engine for any route.
+        // This empties FlutterEngineCache and destroys every engine in engineArr that no open page
+        // shows; an open page destroys its engine when it closes. After this, withCachedEngine
+        // finds no engine for any route.
         FlutterEngineCache.getInstance().clear();
+        for (FlutterEngine engine : engineArr) {
+            if (!BaseFlutterActivity.openEngines.contains(engine)) {
+                engine.destroy();
+            }
+        }
+        engineArr.clear();
     }
 
     /**
@@ -103,7 +116,7 @@ public class BaseFlutterCachesUtil {
      * engine id.
      */
     public Intent getFlutterActivity(Context mcontext, String routeStr) {
-        mContext = mcontext;
+        mContext = mcontext.getApplicationContext();
         Intent intent = BaseFlutterActivity.withCachedEngine(routeStr).build(mcontext);
         return intent;
     }
