@@ -107,12 +107,13 @@ public class UserShared {
 
     public static void setAccessToken(String accessToken) {
         try {
-            // Only the stored copy changes; an already cached accessToken is kept.
+            // Both the stored copy and the cached accessToken are replaced.
             String at = AESUtils.encrypt("charge_bar", accessToken);
             PrefsUtil.write(Utils.getApplication(), KEY_ACCESS_TOKEN, at);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        UserShared.accessToken = accessToken;
     }
 
     public static boolean isLogin() {
