@@ -57,9 +57,11 @@ public class ApiRequestInterceptor implements Interceptor {
         // two lines read them.
         if (Generate_Signature) {
             HttpUrl httpUrl = httpUrlBuilder.build();
-            smgCodeSign(httpUrl);
-            requestBuilder.addHeader("RequestKey", requestKey);
-            requestBuilder.addHeader("Timestamp", timeStamp);
+            synchronized (this) {
+                smgCodeSign(httpUrl);
+                requestBuilder.addHeader("RequestKey", requestKey);
+                requestBuilder.addHeader("Timestamp", timeStamp);
+            }
         }
         // Access-Token is sent unless Intercept-Token is "true"; a null token is sent as an empty
         // value.
