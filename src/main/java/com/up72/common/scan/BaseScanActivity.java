@@ -117,10 +117,10 @@ public class BaseScanActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // The first resume is skipped because initScanActivity already started the camera during
         // onCreate. Every later resume, such as returning from the photo picker or another screen,
-        // restarts the preview.
+        // restarts the preview unless the manual input panel is open.
         if (firstStatrStatus) {
             firstStatrStatus = false;
-        } else {
+        } else if (showInputPileNumV.getVisibility() != View.VISIBLE) {
             cameraManager.startCamera();
         }
     }
@@ -304,6 +304,7 @@ public class BaseScanActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         InputMethodManager inputMethodManager = (InputMethodManager) inputPileEditV.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.showSoftInput(inputPileEditV, 0);
+                        timer.cancel();
                     }
                 }, 600);
             }
@@ -393,6 +394,13 @@ public class BaseScanActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onFailure(Exception e) {
                                 Log.e("======", "onFailure---:" + e.toString());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cameraManager.setAnalyze(true);
+                                        showTipDialog("未找到二维码");
+                                    }
+                                });
                             }
                         });
             }
