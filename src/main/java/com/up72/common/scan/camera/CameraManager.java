@@ -19,6 +19,8 @@ import androidx.camera.core.ZoomState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -47,6 +49,7 @@ public class CameraManager {
     private Camera camera;
     private boolean started;
     private boolean lightOn;
+    private ToneGenerator toneGenerator;
 
     /**
      * 每个扫码界面一个实例：传入新的界面时重新创建
@@ -61,6 +64,17 @@ public class CameraManager {
     private CameraManager(Activity activity, PreviewView previewView) {
         this.activity = activity;
         this.previewView = previewView;
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    analyseExecutor.shutdown();
+                    if (toneGenerator != null) {
+                        toneGenerator.release();
+                        toneGenerator = null;
+                    }
+                }
+            });
+        }
         barcodeAnalyser.setOnAnalyseListener((bitmap, barcodes) -> activity.runOnUiThread(() -> {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
@@ -202,8 +216,10 @@ public class CameraManager {
         }
         if (scanConfig.isShowBeep()) {
             try {
-                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
-                tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+                if (toneGenerator == null) {
+                    toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+                }
+                toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
             } catch (Throwable e) {
                 Log.e(TAG, "beep: " + e);
             }
