@@ -185,7 +185,7 @@ public class AESUtils {
             byte[] raw = sKey.getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             // 创建密码器
-            cipher = Cipher.getInstance("AES");
+            cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
             //块大小
             int blockSize = cipher.getBlockSize();
@@ -195,6 +195,7 @@ public class AESUtils {
             cipher.init(mode, skeySpec, iv);
         } catch (Exception e) {
             e.printStackTrace();
+            cipher = null;
         }
         return cipher;
     }
@@ -254,7 +255,7 @@ public class AESUtils {
                 cos.write(buffer, 0, r);
             }
             return decryptFile;
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
