@@ -108,10 +108,25 @@ public class GsonUtils {
             if (TextUtils.isEmpty(gsonString)) {
                 return null;
             }
-            // The target is a raw Map, so entries carry Gson's default JSON types, for example
-            // numbers as Double.
-            map = getGson().fromJson(gsonString, new TypeToken<Map>() {
-            }.getType());
+            // The target is Map<KeyClz, valueClz>, so keys and values are read as the requested
+            // classes.
+            final Type[] mapArgs = new Type[]{KeyClz, valueClz};
+            map = getGson().fromJson(gsonString, new ParameterizedType() {
+                @Override
+                public Type[] getActualTypeArguments() {
+                    return mapArgs;
+                }
+
+                @Override
+                public Type getRawType() {
+                    return Map.class;
+                }
+
+                @Override
+                public Type getOwnerType() {
+                    return null;
+                }
+            });
         } catch (Exception e) {
             map = null;
         }
