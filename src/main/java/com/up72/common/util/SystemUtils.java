@@ -210,15 +210,15 @@ public class SystemUtils {
         int S = 0;
         // Seconds left after whole hours, so 3725 gives 125.
         int SS = allSECONd % 3600;
-        // 不超过一小时
-        if (allSECONd <= 3600) {
+        // 不足一小时
+        if (allSECONd < 3600) {
             M = allSECONd / 60;
             S = allSECONd % 60;
             if (S == 0) {
                 S = 0;
             }
-            //大于一小时
-        } else if (allSECONd > 3600) {
+            //不少于一小时
+        } else if (allSECONd >= 3600) {
             // For example, 3725 gives H = 1, M = 2, S = 5, printed "1时2分5秒"; 3630 gives "1时0分30秒".
             H = allSECONd / 3600;
             if (SS == 0) {
