@@ -20,7 +20,7 @@ public class TakeAlbumPicture extends ActivityResultContract<Void, Uri> {
     @Override
     public Intent createIntent(@NonNull Context context, Void input) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return intent;
     }
 
