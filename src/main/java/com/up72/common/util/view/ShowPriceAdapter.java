@@ -46,7 +46,7 @@ public class ShowPriceAdapter extends RecyclerView.Adapter<ShowPriceAdapter.Show
         holder.originPriceTv.setText("¥" + chargeCostInfoModel.getOriginalElectricityFees());
         // Set on every bind because holders are recycled, so every row shows its original price
         // struck through.
-        holder.originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+        holder.originPriceTv.setPaintFlags(holder.originPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
         holder.nowPriceTv.setText("¥" + chargeCostInfoModel.getElectricityFees());
     }
 
