@@ -87,6 +87,15 @@ public class TimerButton extends AppCompatButton {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting) {
+            handler.removeCallbacks(tick);
+            handler.postDelayed(tick, 1000);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(tick);
