@@ -39,7 +39,7 @@ public class WheelNewView extends View {
 
     private final Handler handler;
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
 
     private final Paint paintOuterText = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -123,6 +123,9 @@ public class WheelNewView extends View {
     /** 快速滑动：按初速度逐步滚动 */
     private void scrollBy(float velocityY) {
         cancelFuture();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
         future = executor.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
@@ -351,5 +354,6 @@ public class WheelNewView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelFuture();
+        executor.shutdownNow();
     }
 }
