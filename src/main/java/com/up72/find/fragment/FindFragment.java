@@ -139,6 +139,7 @@ public class FindFragment extends BaseFragment {
                             // they are.
                             if (classifications == null || classifications.size() == 0) {
                                 isReload = true;
+                                cancelLoading();
                                 return;
                             }
                             isReload = false;
