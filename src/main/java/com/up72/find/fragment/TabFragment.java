@@ -178,9 +178,7 @@ public class TabFragment extends BaseFragment implements FindAdapter.OnItemClick
             protected void ok(ResponseEntity response) {
                 if (response.getCode() == 200) {
                     ForumModel forumModel = EntityUtils.gson.fromJson(response.getData(), ForumModel.class);
-                    if (forumModel == null) {
-                        return;
-                    }
+                    if (forumModel != null) {
                     if (forumModel.getRecords() != null && forumModel.getRecords().size() > 0) {
                         pageNumber++;
                     }
@@ -195,6 +193,7 @@ public class TabFragment extends BaseFragment implements FindAdapter.OnItemClick
                         findAdapter.addAll(forumModel.getRecords());
                     }
                     isLoaded = true;
+                    }
                 }
                 if (findAdapter != null && findAdapter.getData() != null && findAdapter.getData().size() != 0) {
                     EmptyLayoutManager.getInstance().hiddentEmptyView(emptyView);
