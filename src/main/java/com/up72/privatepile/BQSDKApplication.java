@@ -53,7 +53,7 @@ public class BQSDKApplication extends Application {
     }
 
     public static Application getInstances() {
-        return instance;// 返回实例
+        return mBQApp == null ? null : mBQApp.mApplication;// 返回实例
     }
 
     private static BQSDKApplication mBQApp;
@@ -139,8 +139,8 @@ public class BQSDKApplication extends Application {
 
                     @Override
                     public void onNext(Pile20kwToken token20kw) {
-                        EventBus.getDefault().post(new SdkEvent(SdkEvent.PRIVACY_PILE_SDK_INIT_COMPLETE));
                         PrefsUtil.write(context, "pileToken", token20kw.token);
+                        EventBus.getDefault().post(new SdkEvent(SdkEvent.PRIVACY_PILE_SDK_INIT_COMPLETE));
                         getPileUser(context);
                     }
 
