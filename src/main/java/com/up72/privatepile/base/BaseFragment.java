@@ -46,6 +46,7 @@ public class BaseFragment extends Fragment{
 
     @Override
     public void onDestroy() {
+        cancelLoading();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
