@@ -63,7 +63,7 @@ public class SDKRouteManager {
     public void toAdd7KwPersionPile(Activity activity, int type) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("type", type);
-        startActivity(activity, Add7kwDeviceActivity.class);
+        startActivity(activity, Add7kwDeviceActivity.class, -1, bundle, -1);
     }
 
     public void to20DeviceType(Activity activity) {
