@@ -63,7 +63,7 @@ public class SDKUserManager {
         PrefsUtil.write(context, "KEY_BQ_LOGINED", true);
         // Written before the pushId read below, because getUserModel reloads the user from this
         // key.
-        PrefsUtil.write(context, "Key_UserModel", new Gson().toJson(user));
+        PrefsUtil.write(context, "Key_UserModel", user == null ? "" : new Gson().toJson(user));
         SDKUserManager.getInstance().setUserModel(user);
         PrefsUtil.write(context, "pushId", String.valueOf(SDKUserManager.getInstance().getUserModel().pushId));
         if (user != null) {
