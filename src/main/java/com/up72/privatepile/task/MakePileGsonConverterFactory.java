@@ -99,8 +99,8 @@ final class MakePileGsonConverterFactory extends Converter.Factory {
     }
 
     /**
-     * Returns null for null input or for any decoding failure, so callers cannot tell these two
-     * cases apart.
+     * Returns null for null input; a decoding failure throws an IllegalArgumentException carrying
+     * the cause.
      */
     private String getFromBASE64(String s) {
         if (s == null) return null;
@@ -109,7 +109,7 @@ final class MakePileGsonConverterFactory extends Converter.Factory {
             byte[] b = decoder.decodeBuffer(s);
             return new String(b, UTF_8);
         } catch (Exception e) {
-            return null;
+            throw new IllegalArgumentException("Response body is not valid Base64", e);
         }
     }
 
