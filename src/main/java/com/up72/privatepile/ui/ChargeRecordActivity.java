@@ -21,6 +21,7 @@ import com.up72.wheelpickerview.wheelview.view.WheelNewView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,11 +48,12 @@ public class ChargeRecordActivity extends BaseActivity implements View.OnClickLi
      */
     private int pageIndex = 1;
     /**
-     * Set only by a load-more gesture and cleared in onComplete. updateUI reads it to decide
-     * between appending and replacing.
+     * Set only by a load-more gesture and cleared when a query ends or a new month is confirmed.
+     * updateUI reads it to decide between appending and replacing.
      */
     private boolean isLoadMore = false;
     private String connectorId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -104,8 +106,11 @@ public class ChargeRecordActivity extends BaseActivity implements View.OnClickLi
                 // Stored before querying so that updateUI writes the picked month into tvTime.
                 dateStr = baseData;
                 showLoading("加载中...");
-                // Paging restarts here. isLoadMore stays false, so the result replaces the list
+                // Paging restarts here. isLoadMore is cleared, so the result replaces the list
                 // instead of being appended.
+                disposables.clear();
+                isLoadMore = false;
+                refreshView.finishLoadMore();
                 pageIndex = 1;
                 queryChargeRecord(pageIndex, dateStr,connectorId);
             }
@@ -150,6 +155,7 @@ public class ChargeRecordActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Observer<ChargeRecordModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -165,7 +171,9 @@ public class ChargeRecordActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoadMore = false;
                         cancelLoading();
+                        refreshView.finishLoadMore(false);
                     }
 
                     @Override
@@ -187,5 +195,11 @@ public class ChargeRecordActivity extends BaseActivity implements View.OnClickLi
         cancelLoading();
         timeView.dismiss();
         refreshView.finishLoadMore();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
