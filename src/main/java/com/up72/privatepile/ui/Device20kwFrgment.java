@@ -69,8 +69,8 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 	private static final int QUERYTIMES = 3000;
 
 	/**
-	 * Last order status read by checkOrderStatus. TimeCount.onFinish treats 2 as "charging did not
-	 * start".
+	 * Last order status read by checkOrderStatus. After a start timeout TimeCount.onFinish counts 0
+	 * as started and any other value as not started.
 	 */
 	private int orderStatusCode = 0;
 	private int mDeviceNum;
@@ -145,8 +145,9 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 			// loading.
 			if (seconds == 0) {
 				// Drops every pending message on this handler, both the status polls and the order
-				// status retries.
+				// status retries, then posts the status poll again.
 				mQueryHander.removeCallbacksAndMessages(null);
+				mQueryHander.postDelayed(mQueryStatusRunable, QUERYTIMES);
 
 				if (orderStatusCode == 2) {
 					// tipPre tells a start run from a stop run by matching the device20kw_starting
@@ -161,7 +162,11 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 					tv_startPile.setEnabled(true);
 				} else {
 					if (this.tipPre.equals(FR.str(getLifecycleActivity(), R.string.device20kw_starting))) {
-						showToast("充电开启成功");
+						if (orderStatusCode == 0) {
+							showToast("充电开启成功");
+						} else {
+							showDialog("充电未启动\n请拔枪后重试或检查车辆", true);
+						}
 					} else {
 						showToast("充电结束");
 					}
@@ -207,11 +212,11 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 	 */
 	private void onUnVisible() {
 		try {
+            cancelLoading();
+            stopLoading();
             if (mQueryStatusRunable != null) {
                 mQueryHander.removeCallbacks(mQueryStatusRunable);
             }
-            cancelLoading();
-            stopLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -551,7 +556,8 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 			tv_startPile.setEnabled(true);
 			tv_startPile.setText("开启充电");
 
-			iv_device_icon.setImageResource(SDKUserManager.getInstance().getUserModel().userInterfaceStyle == UserInterfaceStyle.DARK ? R.mipmap.device_light_red_dark : R.mipmap.device_light_red);
+			if (isLampOn)
+				iv_device_icon.setImageResource(SDKUserManager.getInstance().getUserModel().userInterfaceStyle == UserInterfaceStyle.DARK ? R.mipmap.device_light_red_dark : R.mipmap.device_light_red);
 		} else {
 			if (isLampOn)
 				iv_device_icon.setImageResource(SDKUserManager.getInstance().getUserModel().userInterfaceStyle == UserInterfaceStyle.DARK ? R.mipmap.device_light_gray_dark : R.mipmap.device_light_gray);
@@ -751,7 +757,7 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onNext(Pile20kwOrderStatus pile20kwOrderStatus) {
-                        // Kept for TimeCount.onFinish, which checks for 2.
+                        // Kept for TimeCount.onFinish, which reads it after a timeout.
                         orderStatusCode = pile20kwOrderStatus.status;
                         if (pile20kwOrderStatus.status == resultCode) {
                             stopLoading();
@@ -1004,7 +1010,7 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 	 * loading.
 	 */
 	private void stopLoading() {
-		if (mTimeCount20kw != null) {
+		if (mTimeCount20kw != null && !mTimeCount20kw.isFinish()) {
 			mTimeCount20kw.cancel();
 			mTimeCount20kw.onFinish();
 		}
