@@ -236,7 +236,7 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
             // A reply may arrive in two notifications. A first part starts with FF and does not
             // end with 16, so it is kept in dataAll. A last part does not start with FF but ends
             // with 16, so it is appended. A notification that both starts with FF and ends with 16
-            // is a whole frame and leaves dataAll alone.
+            // is a whole frame and is not buffered.
             if (string.replace(" ", "").substring(0, 2).contains("FF") && !string.replace(" ", "").substring(string.replace(" ", "").length() - 2).contains("16")) {
                 //分包首段
                 dataAll = string;
@@ -245,11 +245,13 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
                 dataAll = dataAll + string;
             }
             // While a part is buffered, every notification is handled through dataAll. The buffer
-            // is used, and then cleared, as soon as it contains 16 anywhere, not only at its end.
-            // Until then the notification is dropped.
+            // is used, and then cleared, once it ends with 16. A whole frame that arrives instead
+            // clears a stale buffer and is handled on its own. Otherwise the notification is dropped.
             if (!TextUtils.isEmpty(dataAll)) {
-                if (dataAll.contains("16")) {
+                if (dataAll.replace(" ", "").endsWith("16")) {
                     string = dataAll;
+                    dataAll = "";
+                } else if (string.replace(" ", "").startsWith("FF") && string.replace(" ", "").endsWith("16")) {
                     dataAll = "";
                 } else {
                     return;
@@ -812,6 +814,7 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
 
             } else if (string.contains("AA 0F 01") || string.contains("AA 0F 02")) {
                 //获取灯开启失败
+                timer.cancel();
                 timer.onFinish();
                 switchLight.setChecked(switchLight.isChecked());
             } else if (string.contains("AA 0B 00") || string.contains("AA 0B 02")) {
@@ -1096,9 +1099,7 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
         /**
          * 判断是否是蓝牙模式
          */
-        if (chargeTypes == 1) {
-            isBluetooth = true;
-        }
+        isBluetooth = true;
 
         /**
          * 周期读取数据
@@ -2200,8 +2201,10 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
     }
 
     private void errorDialog() {
-        // Needs mDeviceInfo to be set; the fault text and phone come from it.
-        String msg = mDeviceInfo.getFaultText() + " <font color='#1E7BFE'>" + mDeviceInfo.getFaultMobile() + "</font>";
+        // The fault text and phone come from mDeviceInfo when it has been loaded.
+        String msg = mDeviceInfo != null
+                ? mDeviceInfo.getFaultText() + " <font color='#1E7BFE'>" + mDeviceInfo.getFaultMobile() + "</font>"
+                : "充电桩故障";
         if (!TextUtils.isEmpty(errorCode)) {
             msg += ("<br />" + errorCode);
         }
@@ -3838,9 +3841,10 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
      * 蓝牙连接获取信息从桩与从机通信命令
      */
     private byte[] getBlueToothLoginHex() {
-        // The password default here differs from getWriteData, which falls back to "1111" when the
-        // stored value is missing or empty.
-        String pass = PrefsUtil.read(getLifecycleActivity(), "curPilePass", "");
+        String pass = PrefsUtil.read(getLifecycleActivity(), "curPilePass", "1111");
+        if (StringUtils.isEmpty(pass)) {
+            pass = "1111";
+        }
         String code = Utils.str2HexStr(pass);
         String deviceCode = PrefsUtil.read(getLifecycleActivity(), "curPileId", "");
         String deviceNo = Utils.str2HexStr(deviceCode);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -72,6 +74,20 @@ public class Device7kwTest extends Pile7kwTestBase {
         page.findViewById(R.id.lLError).performClick();
         TextView hint = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvHint);
         assertEquals("充电桩故障，请联系售后 4008000000", hint.getText().toString());
+    }
+
+    /** With the phone offline the page has only the pile's word: the fault tip still opens. */
+    @Test
+    public void faultTipOpensWhenThePhoneIsOffline() {
+        bindFound(openSearch(PileRadio.PILE_ID, PileRadio.PASSWORD));
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MultiPileActivity page = pilePage();
+        radio.pile.setFault(true);
+        waitFor(() -> page.findViewById(R.id.ivErrorTip).getVisibility() == android.view.View.VISIBLE);
+        page.findViewById(R.id.lLError).performClick();
+        TextView hint = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvHint);
+        assertEquals("充电桩故障", hint.getText().toString());
     }
 
     @Test

@@ -81,6 +81,11 @@ public abstract class Pile7kwTestBase extends PrivatePileTestBase {
     /** The user's 7 kW pile page after a Bluetooth bind, once the page has logged in to the pile. */
     protected MultiPileActivity openPilePage() {
         bindFound(openSearch(PileRadio.PILE_ID, PileRadio.PASSWORD));
+        return pilePage();
+    }
+
+    /** The bound 7 kW pile's page, once it has logged in to the pile. */
+    protected MultiPileActivity pilePage() {
         Intent intent = new Intent(app(), MultiPileActivity.class).putExtra("deviceBindType", 1).putExtra("position", 0);
         MultiPileActivity page = Robolectric.buildActivity(MultiPileActivity.class, intent).setup().visible().get();
         TextView bluetooth = page.findViewById(R.id.tvBluetooth);
