@@ -166,6 +166,7 @@ public class MessageActivity extends BaseActivity implements BaseRecyAdapter.OnI
                         MessageActivity.this.pageIndex = messageModel.getCurrent() + 1;
                         if (MessageActivity.this.pageIndex > messageModel.getPages()) {
                             MessageActivity.this.pageIndex = messageModel.getPages();
+                            refreshView.setEnableLoadMore(false);
                         }
                         if (messageAdapter == null) {
                             messageAdapter = new MessageAdapter(MessageActivity.this, messageModel.getRecords());
@@ -180,7 +181,10 @@ public class MessageActivity extends BaseActivity implements BaseRecyAdapter.OnI
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoadMore = false;
                         cancelLoading();
+                        refreshView.finishLoadMore();
+                        ToastUtils.show("加载失败");
                     }
 
                     @Override
@@ -216,6 +220,10 @@ public class MessageActivity extends BaseActivity implements BaseRecyAdapter.OnI
 
                     @Override
                     public void onNext(Response<Void> voidResponse) {
+                        if (!voidResponse.isSuccessful()) {
+                            ToastUtils.show("处理失败");
+                            return;
+                        }
                         ToastUtils.show("处理成功");
                         if (type == 0) {
                             if (messageAdapter != null && messageAdapter.getTotalData() != null) {
@@ -237,6 +245,7 @@ public class MessageActivity extends BaseActivity implements BaseRecyAdapter.OnI
                     @Override
                     public void onError(Throwable e) {
                         cancelLoading();
+                        ToastUtils.show("处理失败");
                     }
 
                     @Override
