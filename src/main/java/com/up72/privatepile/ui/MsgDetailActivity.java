@@ -86,7 +86,7 @@ public class MsgDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        cancelLoading();
                     }
 
                     @Override
