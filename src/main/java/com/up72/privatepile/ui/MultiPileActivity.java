@@ -7,6 +7,7 @@ import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -88,8 +89,8 @@ public class MultiPileActivity extends BaseActivity implements View.OnClickListe
     mIvSwitch.setOnClickListener(this);
     mIvMsg.setOnClickListener(this);
     viewPager = findViewById(R.id.viewPager);
-    // Each page fragment is created once and kept here; the adapter returns these same objects, so
-    // the page listener can call showTitle and hideTitle on them directly.
+    // Each page fragment is created once and kept here; the adapter points these fields at the
+    // instances it shows, so the page listener can call showTitle and hideTitle on them directly.
     device7KWFragmentV2 = new Device7KWFragmentV2();
     device20kwFrgment = new Device20kwFrgment();
     multiPipeAdapter = new MultiPipeAdapter(getSupportFragmentManager());
@@ -236,7 +237,9 @@ public class MultiPileActivity extends BaseActivity implements View.OnClickListe
     if (event.type == DataEvent.Type.UPDATE_20KW_DEVICE_NAME) {
       deviceName = PrefsUtil.read(this, "pileTitle20kw","私桩");
     }
-    tvName.setText(deviceName);
+    if (deviceName != null) {
+      tvName.setText(deviceName);
+    }
   }
 
   private class MultiPipeAdapter extends FragmentStatePagerAdapter {
@@ -255,6 +258,16 @@ public class MultiPileActivity extends BaseActivity implements View.OnClickListe
       } else {
         return device20kwFrgment;
       }
+    }
+
+    @NonNull @Override public Object instantiateItem(@NonNull ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      if (position == 0) {
+        device7KWFragmentV2 = (Device7KWFragmentV2) fragment;
+      } else {
+        device20kwFrgment = (Device20kwFrgment) fragment;
+      }
+      return fragment;
     }
 
     @Override
