@@ -188,7 +188,10 @@ public class PileSelfTestActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      weakReference.get().querySelfTestInfo();
+      PileSelfTestActivity activity = weakReference.get();
+      if (activity != null) {
+        activity.querySelfTestInfo();
+      }
     }
   }
 }
