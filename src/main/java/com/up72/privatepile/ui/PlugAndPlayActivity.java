@@ -158,8 +158,10 @@ public class PlugAndPlayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isShowPrompt)
+                        if (isShowPrompt) {
                             cancelLoading();
+                            ToastUtils.show("加载失败");
+                        }
                     }
 
                     @Override
