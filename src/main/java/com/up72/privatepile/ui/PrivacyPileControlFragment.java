@@ -213,14 +213,17 @@ public class PrivacyPileControlFragment extends BaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DataEvent msg) {
-        if (msg.type == DataEvent.Type.UPDATE_7KW_DEVICE_NAME) {
+        if (msg.type == DataEvent.Type.UPDATE_7KW_DEVICE_NAME && viewPager.getCurrentItem() == 0) {
             deviceName = PrefsUtil.read(getLifecycleActivity(), "pileTitle7kw", "私桩");
         }
-        if (msg.type == DataEvent.Type.UPDATE_20KW_DEVICE_NAME) {
+        if (msg.type == DataEvent.Type.UPDATE_20KW_DEVICE_NAME && viewPager.getCurrentItem() == 1) {
             deviceName = PrefsUtil.read(getLifecycleActivity(), "pileTitle20kw", "私桩");
         }
-        // Any other event type re-applies the last deviceName.
-        tvName.setText(deviceName);
+        // A rename of the pile not shown, or any other event type, re-applies the last deviceName
+        // once one has been read.
+        if (deviceName != null) {
+            tvName.setText(deviceName);
+        }
     }
 
     @Override
