@@ -76,15 +76,14 @@ public class PrivacyPileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Arguments, when present, overwrite the type on every visibility change. Bundle.getInt
-        // returns 0 for an absent key, which skips the fetch.
+        // Arguments, when present, supply the type only while it is still unknown. Bundle.getInt
+        // returns 0 for an absent key.
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (bundle != null && deviceNaviType == -1) {
             deviceNaviType = bundle.getInt("deviceBindType");
         }
-        // Fetch only when shown, flagged for reload, and still without a known type; otherwise
-        // just redraw.
-        if (!hidden && isReload && deviceNaviType == -1) {
+        // Fetch only when shown and flagged for reload; otherwise just redraw.
+        if (!hidden && isReload) {
             showLoading("加载中...");
             DeviceNaviManager.getInstance().getDeviceBindInfo(getLifecycleActivity(), this);
         } else {
@@ -272,7 +271,7 @@ public class PrivacyPileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void deviceTypeError(int state) {
         cancelLoading();
-        // The type stays as it was, so a -1 type is fetched again when the fragment is next shown.
+        // The type stays as it was; it is fetched again when the fragment is next shown.
         isReload = true;
     }
 
