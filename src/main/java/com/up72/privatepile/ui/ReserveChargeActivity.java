@@ -77,6 +77,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ReserveChargeActivity extends BaseActivity implements View.OnClickListener {
@@ -475,6 +476,10 @@ public class ReserveChargeActivity extends BaseActivity implements View.OnClickL
                     }
                     @Override
                     public void onNext(Response<Void> response) {
+                        if (!response.isSuccessful()) {
+                            onError(new HttpException(response));
+                            return;
+                        }
                         // On the replace path, success of the cancel leads straight into creating
                         // the new reservation, and the loading indicator stays up.
                         if (isRepeatReserve){
@@ -817,15 +822,18 @@ public class ReserveChargeActivity extends BaseActivity implements View.OnClickL
             String start = data.replace(" ", "").substring(0, 2);
             // Reassembles a reply split across notifications. A chunk starting with FF but not
             // ending in 16 opens the buffer, and a chunk ending in 16 without FF at the front is
-            // appended. The joined text is only processed once it contains "16".
+            // appended. The joined text is only processed once it ends in "16"; a whole frame
+            // that arrives instead clears a stale buffer and is handled on its own.
             if (start.contains("FF") && !substring.contains("16")) {
                 dataAll = data;
             } else if (!start.contains("FF") && substring.contains("16")) {
                 dataAll = dataAll + data;
             }
             if (!TextUtils.isEmpty(dataAll)) {
-                if (dataAll.contains("16")) {
+                if (dataAll.replace(" ", "").endsWith("16")) {
                     data = dataAll;
+                    dataAll = "";
+                } else if (start.contains("FF") && substring.contains("16")) {
                     dataAll = "";
                 } else {
                     return;
@@ -1215,7 +1223,11 @@ public class ReserveChargeActivity extends BaseActivity implements View.OnClickL
     }
 
     private byte[] getBlueToothLoginHex() {
-        String curPilePassword = Utils.str2HexStr(PrefsUtil.read(this, "curPilePass", ""));
+        String curPilePass = PrefsUtil.read(this, "curPilePass", "1111");
+        if (StringUtils.isEmpty(curPilePass)) {
+            curPilePass = "1111";
+        }
+        String curPilePassword = Utils.str2HexStr(curPilePass);
         String curPileId = Utils.str2HexStr(PrefsUtil.read(this, "curPileId", ""));
         Calendar calendar = Calendar.getInstance();
         String year = calendar.get(Calendar.YEAR) + "";
@@ -1255,9 +1267,9 @@ public class ReserveChargeActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 showLoading("加载中...");
-                // The cancel path matches Save: a Bluetooth frame when a pile is connected, the
-                // server API otherwise.
-                if (chargeTypes == 1){
+                // The cancel path matches Save: a Bluetooth frame for a single reservation when a
+                // pile is connected, the server API otherwise.
+                if (chargeTypes == 1&&mLoop == 0){
                     writeBlueToothHexOrder(getCancelAppointmentOrder(), mDevice);
                 }else {
                     cancelAppointmentTime();
@@ -1300,13 +1312,13 @@ public class ReserveChargeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        // The result is set after super.onBackPressed(), which finishes the activity, so the
+        // The result is set before super.onBackPressed(), which finishes the activity, so the
         // caller still receives isReservation.
-        super.onBackPressed();
         cancelLoading();
         Intent intent = new Intent();
         intent.putExtra("isReservation", isReservation);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
     }
 
     @Override
@@ -1340,6 +1352,10 @@ public class ReserveChargeActivity extends BaseActivity implements View.OnClickL
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
                     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
+                    BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    if (device != null && mDevice != null && !device.getAddress().equals(mDevice.getAddress())) {
+                        break;
+                    }
                     // Losing the ACL link drops the screen back to server mode for later saves and
                     // cancels.
                     chargeTypes = 0;
