@@ -239,11 +239,12 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onResume() {
         super.onResume();
-        // The camera is stopped when the activity leaves the screen. Later resumes restart it; the
-        // first resume skips this because initData already started it.
+        // The camera is stopped when the activity leaves the screen. Later resumes restart it unless
+        // the manual input panel is open; the first resume skips this because initData already
+        // started it.
         if (firstStatrStatus) {
             firstStatrStatus = false;
-        } else {
+        } else if (showInputPileNumV.getVisibility() != View.VISIBLE) {
             cameraManager.startCamera();
         }
     }
@@ -302,12 +303,14 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
                 inputPileEditV.requestFocus();
                 // The keyboard is requested 600 ms after the field gets focus, not in the same
                 // pass that makes the panel visible.
-                new Timer().schedule(new TimerTask() {
+                final Timer keyboardTimer = new Timer();
+                keyboardTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) inputPileEditV.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(inputPileEditV, 0);
+                        keyboardTimer.cancel();
                     }
                 }, 600);
             }
@@ -400,6 +403,13 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
                             @Override
                             public void onFailure(Exception e) {
                                 Log.e("======", "onFailure---:" + e.toString());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cameraManager.setAnalyze(true);
+                                        showTipDialog("未找到二维码");
+                                    }
+                                });
                             }
                         });
             }
