@@ -333,6 +333,14 @@ public class BluetoothClient {
         }
     }
 
+    public void unregisterBluetoothStateListener(BluetoothStateListener listener) {
+        stateListeners.remove(listener);
+        if (stateListeners.isEmpty() && stateReceiver != null) {
+            context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
+        }
+    }
+
     // ---------------------------------------------------------------- internals
 
     private Connection ready(String mac) {

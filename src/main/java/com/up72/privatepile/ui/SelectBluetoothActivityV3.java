@@ -99,6 +99,7 @@ public class SelectBluetoothActivityV3 extends BaseActivity {
     private String powerCode;
     private boolean isBluetoothSuss;
     private PileUserModel pileUserModel;
+    private BluetoothStateListener mBluetoothStateListener;
 
 
     @Override
@@ -109,7 +110,7 @@ public class SelectBluetoothActivityV3 extends BaseActivity {
     @Override
     protected void initView() {
         initTitle(R.mipmap.ic_new_back, "蓝牙连接");
-        ClientManager.getClient(this).registerBluetoothStateListener(new BluetoothStateListener() {
+        ClientManager.getClient(this).registerBluetoothStateListener(mBluetoothStateListener = new BluetoothStateListener() {
             @Override
             public void onBluetoothStateChanged(boolean openOrClosed) {
                 BluetoothLog.v(String.format("onBluetoothStateChanged %b", openOrClosed));
@@ -336,6 +337,8 @@ public class SelectBluetoothActivityV3 extends BaseActivity {
                     //登录成功
                     stopLoading();
                     PrefsUtil.write(SelectBluetoothActivityV3.this,"bleDevice",mDevice.getAddress());
+                    currentDevName = mDevice.getName();
+                    currentDevAddress = mDevice.getAddress();
                     // On login success the power code is read from hex characters 100 to 130 of
                     // the space-stripped reply, which is bytes 50 to 64 (15 bytes). A reply
                     // shorter than 65 bytes makes substring throw.
@@ -532,6 +535,9 @@ public class SelectBluetoothActivityV3 extends BaseActivity {
    //启动计时器
     public void startLoading(int time,String msg) {
         // time is in seconds: 40 gives a 40000 ms countdown ticking every 1000 ms.
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         mTimeCount = new TimeCount(time*1000, 1000,msg);
         mTimeCount.start();
     }
@@ -611,6 +617,7 @@ public class SelectBluetoothActivityV3 extends BaseActivity {
             public void onClick(View v) {
                 showLoading("蓝牙连接中，请稍后");
                 startLoading(40,"蓝牙连接中，请稍后");
+                connectDevice();
                 normalDialog.dismiss();
             }
         });
@@ -837,6 +844,10 @@ public class SelectBluetoothActivityV3 extends BaseActivity {
         if(alertDialog!=null){
             alertDialog.dismiss();
         }
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        ClientManager.getClient(this).unregisterBluetoothStateListener(mBluetoothStateListener);
     }
     private AlertDialog alertDialog;
     private List<String> bleData;

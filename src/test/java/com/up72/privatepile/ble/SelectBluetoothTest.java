@@ -33,6 +33,7 @@ public class SelectBluetoothTest extends Pile7kwTestBase {
 
         assertEquals("绑桩成功", latestToast());
         assertEquals(PileRadio.MAC, PrefsUtil.read(app(), "bleDevice", ""));
+        assertEquals(PileRadio.MAC, PrefsUtil.read(app(), "curDevAddress", ""));
         assertEquals(1, PrefsUtil.read(app(), "bind7kw", 0));
         assertEquals(1, (int) Task.createKwService(Pile20kwService.class).getBindStatus().blockingFirst());
     }
