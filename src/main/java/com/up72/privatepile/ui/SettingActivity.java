@@ -127,6 +127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         cancelLoading();
+                        ToastUtils.show("加载失败");
                     }
 
                     @Override
