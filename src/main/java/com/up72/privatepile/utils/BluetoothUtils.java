@@ -81,6 +81,8 @@ public class BluetoothUtils {
             result = bleGattService(service, PAN1026_SERVICE, PAN1026_SERVICE_CHAR_UUID, PAN1026_RX_CHAR_UUID);
             cha1 = result.split("@")[0];
             cha2 = result.split("@")[1];
+            if (!cha1.equals("0") && !cha2.equals("0"))
+                break;
         }
         return uuid + "@" + cha1 + "@" + cha2;
     }
