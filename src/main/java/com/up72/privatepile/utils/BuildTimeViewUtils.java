@@ -380,7 +380,7 @@ public class BuildTimeViewUtils {
                             // confirm handler holds this same instance.
                             monthList.clear();
                             monthList.addAll(buildMonthData((String) list2.get(index)));
-                            data.add(data.size() - 1, monthList);
+                            data.set(1, monthList);
                             wheelEnd.setAdapter(new ArrayWheelAdapter<>(monthList));
                             // A year change resets the month to the first entry.
                             wheelEnd.setCurrentItem(0);
