@@ -79,6 +79,12 @@ public class MapView extends FrameLayout {
     public void onSaveInstanceState(Bundle outState) {
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     int mapWidth() {
         int width = getWidth();
         return width > 0 ? width : getResources().getDisplayMetrics().widthPixels;

@@ -105,6 +105,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -297,6 +298,9 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
         getConditionStationInfo();
         getListCustomStationIcon();
         getRecommendStationId();
+        if (aMap != null) {
+            mapView.onResume();
+        }
 
         if (!UserShared.isLogin()) {
             chargingOrderBgV.setVisibility(View.GONE);
@@ -890,6 +894,7 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
 
                 defualtFilterAction(rememberModel);
 
+                if (currentRefreshLatLng == null) currentRefreshLatLng = myCurrentlatLng;
                 getStationListAction(currentRefreshLatLng, false, true, false);//查询附近的站点
                 getAllStationPileShow();
                 break;
@@ -1354,7 +1359,7 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
                                     // Distance here is measured from currentRefreshLatLng, not
                                     // from the center the query used.
                                     float distanKm = AMapUtils.calculateLineDistance(oneLatlng, currentRefreshLatLng) / 1000;
-                                    oneInfoM.setDistanceStr(String.format("%.2f", distanKm));
+                                    oneInfoM.setDistanceStr(String.format(Locale.US, "%.2f", distanKm));
                                     oneInfoM.setAddress(oneModel.getAddress());
                                     break;
                                 }
@@ -1574,7 +1579,7 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
     private void showAllMapSql(List<ChargingStationModel> chargingStationModels) {
         // The shown list is cleared first and replaced by the filtered result before the markers
         // are rebuilt.
-        showStationInfoList.clear();
+        showStationInfoList = new ArrayList<>();
         List<ChargingStationModel> recharGeFitArr = new ArrayList<>();
         List<String> fitSatationIdArr = new ArrayList<>();
         // In recommend mode only recommended ids are kept, and class and property tags are
@@ -1707,12 +1712,13 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
      */
     public synchronized void addStationMarkers() {
         LogUtils.d(TAG, "--------addStationMarkers-StartTime: " + new Date().getTime() + "-----ChargeId:" + stationSelectId);
+        final List<ChargingStationModel> markerStationList = showStationInfoList;
         clusterOverlayExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 if (clusterNewOverlay == null) {
-                    for (int i = 0; i < showStationInfoList.size(); i++) {
-                        ChargingStationModel oneModel = showStationInfoList.get(i);
+                    for (int i = 0; i < markerStationList.size(); i++) {
+                        ChargingStationModel oneModel = markerStationList.get(i);
 
                         // Stations without coordinates are left off the map when the overlay is
                         // first built.
@@ -1740,8 +1746,8 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
                     clusterNewOverlay.setOnClusterClickListener(PubilcPileFragment.this);//marker 点击的监听
                 } else {
                     Map<String, ClusterItem> currentRegionItemsNew = new HashMap<>();
-                    for (int i = 0; i < showStationInfoList.size(); i++) {
-                        ChargingStationModel oneModel = showStationInfoList.get(i);
+                    for (int i = 0; i < markerStationList.size(); i++) {
+                        ChargingStationModel oneModel = markerStationList.get(i);
                         if (oneModel == null) {
                             return;
                         }
@@ -1865,6 +1871,7 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
                 selectOneInt++;
             }
 
+            if (selectOneInt >= showStationInfoList.size()) return;
             ChargingStationModel chargingModel = showStationInfoList.get(selectOneInt);
             StationPriceInfoModel oneModel = changeStationInfoToPriceInfoOne(chargingModel);
 
@@ -1930,7 +1937,7 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
         priceInfoM.setStationType(stationType);
         LatLng stationLatLng = new LatLng(station.latitude.doubleValue(), station.longitude.doubleValue());
         float distanKm = AMapUtils.calculateLineDistance(stationLatLng, currentRefreshLatLng) / 1000;
-        priceInfoM.setDistanceStr(String.format("%.2f", distanKm));
+        priceInfoM.setDistanceStr(String.format(Locale.US, "%.2f", distanKm));
         return priceInfoM;
     }
 
@@ -2138,6 +2145,23 @@ public class PubilcPileFragment extends BaseFragment implements View.OnClickList
                 EventBus.getDefault().post(new MessageEventBus(MessageEventBus.EventType.CHARGE_STATION_DETAILINF, oneModel));
             }
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (aMap != null) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        if (aMap != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroyView();
     }
 
     @Override
