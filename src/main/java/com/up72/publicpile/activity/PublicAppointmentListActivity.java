@@ -72,7 +72,7 @@ public class PublicAppointmentListActivity extends BaseActivity implements BaseR
         // is patched locally to status 2 instead of refetching the list, so currentPosition must
         // still point at the row that was opened.
         appointmentInfoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if(result.getResultCode() == Activity.RESULT_OK) {
+            if(result.getResultCode() == Activity.RESULT_OK && adapter != null) {
                 adapter.getTotalData().get(currentPosition).setStatus(2);
                 adapter.getTotalData().get(currentPosition).setStatusStr("已取消");
                 adapter.notifyItemChanged(currentPosition);
