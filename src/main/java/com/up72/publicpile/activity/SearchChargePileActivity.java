@@ -153,10 +153,12 @@ public class SearchChargePileActivity extends BaseActivity implements View.OnCli
             searchInputET.requestFocus();
             // The keyboard is asked for 600 ms after resume, giving the focused field time to be
             // attached before showSoftInput runs.
-            new Timer().schedule(new TimerTask() {
+            final Timer keyboardTimer = new Timer();
+            keyboardTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     ((InputMethodManager)searchInputET.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchInputET, 0);
+                    keyboardTimer.cancel();
                 }
             }, 600);
         }
@@ -234,6 +236,7 @@ public class SearchChargePileActivity extends BaseActivity implements View.OnCli
                 if(StringJWUtil.isEmpty(s.toString())){
                     closeSearchImgBtn.setVisibility(View.INVISIBLE);
                     deleteAdapter.upDataDelete(deleteHistoryArr);
+                    emptyView.setVisibility(View.GONE);
                     searchHistoryV.setVisibility(View.VISIBLE);
                     searchResultV.setVisibility(View.GONE);
                 }else {
@@ -383,8 +386,11 @@ public class SearchChargePileActivity extends BaseActivity implements View.OnCli
     /**搜索回调监听*/
     @Override
     public void onPoiSearched(PoiResultV2 poiResult, int rCode) {
-        // The list is rebuilt on every callback, so results from an earlier keyword never
-        // accumulate.
+        // The list is rebuilt on every successful callback, so results from an earlier keyword
+        // never accumulate.
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         searchListDestinaArr.clear();
         List<PoiItemV2> poiItemArr=poiResult.getPois();
         for (int i = 0; i <poiItemArr.size() ; i++) {
@@ -567,7 +573,9 @@ public class SearchChargePileActivity extends BaseActivity implements View.OnCli
                             // The fetched model replaces the search entry in place. The listing
                             // fields were copied onto it above, so name, operator, location, type
                             // and address survive the replacement.
-                            searchStationPriceArr.set(index,model);
+                            if (index < searchStationPriceArr.size()) {
+                                searchStationPriceArr.set(index,model);
+                            }
                         }
 
                         pileAdapter.updataPubilePileAdapter(searchStationPriceArr);
@@ -701,15 +709,15 @@ public class SearchChargePileActivity extends BaseActivity implements View.OnCli
             double[] desDouble = AliMapUtil.gd2bd(stationLocal.getLat(),stationLocal.getLon());//转换成百度坐标
 
             String  naviStr="baidumap://map/direction?origin="
-            +starDouble[0]+","+starDouble[1]+"|"+myLocalM.getAddressName()+"&destination="
-             +desDouble[0]+","+desDouble[1]+"|"+stationLocal.getAddressName()
+            +starDouble[0]+","+starDouble[1]+"|"+Uri.encode(myLocalM.getAddressName())+"&destination="
+             +desDouble[0]+","+desDouble[1]+"|"+Uri.encode(stationLocal.getAddressName())
             +"&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo";
             Uri ubUri= Uri.parse(naviStr);
             IntentUtils.startUri(SearchChargePileActivity.this, ubUri, "手机未安装百度地图客户端");
         }else {
-            // The AMap route URI takes the stored coordinates and address names as they are,
-            // without conversion.
-            String  naviStr="androidamap://route?sourceApplication=softname&slat="+myLocalM.getLat()+"&slon="+myLocalM.getLon()+"&sname="+myLocalM.getAddressName()+"&dlat="+stationLocal.getLat()+"&dlon="+stationLocal.getLon()+"&dname="+stationLocal.getAddressName()+"&dev=0&m=0&t=0";
+            // The AMap route URI takes the stored coordinates as they are, without conversion; the
+            // address names are URI-encoded.
+            String  naviStr="androidamap://route?sourceApplication=softname&slat="+myLocalM.getLat()+"&slon="+myLocalM.getLon()+"&sname="+Uri.encode(myLocalM.getAddressName())+"&dlat="+stationLocal.getLat()+"&dlon="+stationLocal.getLon()+"&dname="+Uri.encode(stationLocal.getAddressName())+"&dev=0&m=0&t=0";
             Uri uri= Uri.parse(naviStr);
             IntentUtils.startUri(SearchChargePileActivity.this, uri, "手机未安装高德地图客户端"); // 手机未安装APP时
         }
