@@ -151,6 +151,7 @@ public class ChargePileInfoActivity extends BaseActivity implements BaseRecyAdap
                     intent.putExtra("bundle_key_id", item.getAppointmentChargeId());
                     appointmentLauncher.launch(intent);
                 } else {
+                    this.item = item;
                     verifyAppointment(item.getOperatorStationPileConnectorId());
                 }
             }
