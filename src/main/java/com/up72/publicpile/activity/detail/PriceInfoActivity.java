@@ -72,7 +72,7 @@ public class PriceInfoActivity extends BaseActivity {
                     Type stringStringMap1 = new TypeToken<ArrayList<StationPriceModel>>() {
                     }.getType();
                     List<StationPriceModel> priceModelList = EntityUtils.gson.fromJson(entity.getData(), stringStringMap1);
-                    if (priceModelList.size() == 0) {
+                    if (priceModelList == null || priceModelList.size() == 0) {
                         showNoDataV.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {
