@@ -103,7 +103,6 @@ import com.up72.publicpile.utils.WeChatShareUtils;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -656,6 +655,9 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             public void accept(Boolean aBoolean) {
                 if (aBoolean) { //申请的权限全部允许
                     try {
+                        if (null != locationClient) {
+                            locationClient.onDestroy();
+                        }
                         locationClient = new AMapLocationClient(RoutePlanActivity.this);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -962,13 +964,12 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The row is inserted with empty ContentValues, so the display name and MIME type are whatever
-     * MediaStore assigns. Only FileNotFoundException is caught.
+     * MediaStore assigns. Only IOException is caught.
      */
     private void saveImage29(Bitmap bitmap) {
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-        try {
-            //若生成了uri，则表示该文件添加成功
-            OutputStream fos = getContentResolver().openOutputStream(uri, "rw");
+        //若生成了uri，则表示该文件添加成功
+        try (OutputStream fos = getContentResolver().openOutputStream(uri, "rw")) {
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                 Log.e("保存成功", "success");
                 Log.e("打印保存路径", getPicPath(uri) + "-");
@@ -976,7 +977,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             } else {
                 Log.e("保存失败", "fail");
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -989,6 +990,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         cursor.moveToFirst();
         String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+        cursor.close();
         return path;
     }
 
@@ -1387,9 +1389,12 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
                 aMap.addPolyline(new PolylineOptions().addAll(latLngList).width(12f).color(Color.parseColor(sdkPolyLineModel.getLineColor())));
             }
             stationModels.clear();
-            // The response may give null here. The check below then skips labels and markers and
-            // only closes the loading dialog.
+            // The response may give null here; it is replaced by an empty list, so the check below
+            // skips labels and markers and only closes the loading dialog.
             stationModels = sdkRoutePlanInfoModel.getChargingStationList();
+            if (stationModels == null) {
+                stationModels = new ArrayList<>();
+            }
             mRoutePileBootemView.updateData(stationModels);
             //给途径电站打标签
             if (stationModels != null && stationModels.size() > 0) {
@@ -1524,12 +1529,14 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
                     }
                 } else {
                     mDicCountDowm.countDown();
+                    cancelLoading();
                 }
             }
 
             @Override
             public void error(final int code, final String msg) {
                 mDicCountDowm.countDown();
+                cancelLoading();
             }
         });
     }
@@ -1633,6 +1640,12 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Failures while releasing are logged, so the bottom view and EventBus are still
@@ -1651,6 +1664,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
     private void releasMap() {
         if (null != locationClient) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         if (null != aMap) {
             aMap.clear();
@@ -1680,7 +1694,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
             String json = PrefsUtil.read(RoutePlanActivity.this, "sdkRoutePlanInfoModels", "");
             Type type = new TypeToken<List<SDKRoutePlanInfoModel>>() {}.getType();
             sdkRoutePlanInfoModels = new Gson().fromJson(json, type);
-            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(tabLayout.getSelectedTabPosition());
+            sdkRoutePlanInfoModelCur = sdkRoutePlanInfoModels.get(Math.max(tabLayout.getSelectedTabPosition(), 0));
             setLineMode(sdkRoutePlanInfoModelCur);
         }
     }

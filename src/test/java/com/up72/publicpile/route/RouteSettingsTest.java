@@ -3,6 +3,7 @@ package com.up72.publicpile.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,5 +39,9 @@ public class RouteSettingsTest extends RouteTestBase {
         com.google.android.material.tabs.TabLayout tabs = act.findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() == 0 && distance.getText().length() > 0);
         assertEquals("1", PlanSettingRoom.getInstance().getLocalSetting(true, true).getStrategy().getDevalueValueKey());
+
+        // The whole single route is shown again from the station panel.
+        act.findViewById(R.id.tvAllLine).performClick();
+        assertEquals(View.GONE, act.findViewById(R.id.layChargeStation).getVisibility());
     }
 }
