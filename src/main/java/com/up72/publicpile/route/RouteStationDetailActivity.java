@@ -398,6 +398,7 @@ public class RouteStationDetailActivity extends BaseActivity implements View.OnC
                         refreshCommentActioon();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        cancelLoading();
                     }
                 } else {
                     ToastUtils.show(entity.getMsg());
@@ -667,14 +668,14 @@ public class RouteStationDetailActivity extends BaseActivity implements View.OnC
             double[] startD = AliMapUtil.gd2bd(myLocalM.getLat(), myLocalM.getLon());
             //终点坐标
             double[] endD = AliMapUtil.gd2bd(stationLocal.getLat(), stationLocal.getLon());
-            Uri uri = Uri.parse("baidumap://map/direction?origin=" + startD[0] + "," + startD[1] + "|" + myLocalM.getAddressName() + "&destination=" + endD[0] + "," + endD[1] + "|" + stationLocal.getAddressName() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo");
+            Uri uri = Uri.parse("baidumap://map/direction?origin=" + startD[0] + "," + startD[1] + "|" + Uri.encode(myLocalM.getAddressName()) + "&destination=" + endD[0] + "," + endD[1] + "|" + Uri.encode(stationLocal.getAddressName()) + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo");
             IntentUtils.startUri(this, uri, "手机未安装百度地图客户端");
 
 
         } else {
             //高德地图
             //从起点到终点的行驶路线规划：
-            Uri uri = Uri.parse("androidamap://route?sourceApplication=softname&slat=" + myLocalM.getLat() + "&slon=" + myLocalM.getLon() + "&sname=" + myLocalM.getAddressName() + "&dlat=" + stationLocal.getLat() + "&dlon=" + stationLocal.getLon() + "&dname=" + stationLocal.getAddressName() + "&dev=0&m=0&t=0");
+            Uri uri = Uri.parse("androidamap://route?sourceApplication=softname&slat=" + myLocalM.getLat() + "&slon=" + myLocalM.getLon() + "&sname=" + Uri.encode(myLocalM.getAddressName()) + "&dlat=" + stationLocal.getLat() + "&dlon=" + stationLocal.getLon() + "&dname=" + Uri.encode(stationLocal.getAddressName()) + "&dev=0&m=0&t=0");
             IntentUtils.startUri(this, uri, "手机未安装高德地图客户端");
         }
 
