@@ -62,6 +62,8 @@ public class SDKRoutePlanDetailAdapter extends RecyclerView.Adapter  <SDKRoutePl
         // Start and end rows hide the right arrow, since tapping them does nothing.
         if (position == 0 || position == sdkRoutePlanInfoModel.size() - 1) {
             holder.tv_right.setVisibility(View.GONE);
+        } else {
+            holder.tv_right.setVisibility(View.VISIBLE);
         }
 
         //点击跳转电桩页面
