@@ -120,7 +120,7 @@ public class SDKRoutePlanSettingAdapter extends RecyclerView.Adapter<SDKRoutePla
 
     public void setSelectOperatorIds(String selectOperatorIds) {
         // An empty string leaves the selection unchanged. Otherwise everything is cleared and only
-        // ids that exactly match an existing key are selected.
+        // ids that match an existing key, as is or with ".0" added, are selected.
         if (selectOperatorIds.length() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 map.put(dataList.get(i).getKey(), false);
@@ -129,6 +129,8 @@ public class SDKRoutePlanSettingAdapter extends RecyclerView.Adapter<SDKRoutePla
             for (int i = 0; i < ids.length; i++) {
                 if (map.containsKey(ids[i])) {
                     map.put(ids[i], true);
+                } else if (map.containsKey(ids[i] + ".0")) {
+                    map.put(ids[i] + ".0", true);
                 }
             }
             notifyDataSetChanged();
@@ -142,9 +144,12 @@ public class SDKRoutePlanSettingAdapter extends RecyclerView.Adapter<SDKRoutePla
                 map.put(dataList.get(i).getKey(), false);
             }
             for (int i = 0; i < selectId.size(); i++) {
-                // Adds ".0" back to each id to match the key form, so 7 selects key "7.0".
+                // Adds ".0" back to each id to match the key form, so 7 selects key "7.0"; ids
+                // whose key has no suffix, such as -1, match the plain key.
                 if (map.containsKey(String.valueOf(selectId.get(i)) + ".0")) {
                     map.put(String.valueOf(selectId.get(i)) + ".0", true);
+                } else if (map.containsKey(String.valueOf(selectId.get(i)))) {
+                    map.put(String.valueOf(selectId.get(i)), true);
                 }
             }
             notifyDataSetChanged();
