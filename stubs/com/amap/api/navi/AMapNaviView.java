@@ -109,6 +109,15 @@ public class AMapNaviView extends FrameLayout {
         AMapNavi.views.remove(this);
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
         this.listener = listener;
     }

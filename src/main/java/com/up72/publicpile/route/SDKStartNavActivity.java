@@ -296,9 +296,9 @@ public class SDKStartNavActivity extends BaseActivity implements AMapNaviViewLis
         aMapNaviViewOptions = new AMapNaviViewOptions();
         aMapNaviViewOptions.setAutoNaviViewNightMode(false);//设置是否根据展示的地图种类，自动切换夜间模式
         aMapNaviViewOptions.setNaviNight(false);//设置当前展示的地图是否是夜间模式
-        boolean naviArrowVisible = aMapNaviViewOptions.isNaviArrowVisible();
-        Log.e("nightMode",String.valueOf(naviArrowVisible));
-        setTextColor(naviArrowVisible);
+        boolean naviNight = aMapNaviViewOptions.isNaviNight();
+        Log.e("nightMode",String.valueOf(naviNight));
+        setTextColor(naviNight);
         // The broadcast mode must stay in step with the tv2/tv3/tv4 selection: tv2 sets 2, tv3
         // sets 1 and tv4 sets 3.
         mAMapNavi.setBroadcastMode(2);
@@ -406,6 +406,7 @@ public class SDKStartNavActivity extends BaseActivity implements AMapNaviViewLis
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        mAMapNaviView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -664,6 +665,13 @@ public class SDKStartNavActivity extends BaseActivity implements AMapNaviViewLis
     @Override
     protected void onResume() {
         super.onResume();
+        mAMapNaviView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mAMapNaviView.onPause();
     }
 
     @Override
