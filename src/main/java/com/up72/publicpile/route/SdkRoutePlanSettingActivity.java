@@ -565,6 +565,10 @@ public class SdkRoutePlanSettingActivity extends BaseActivity {
                             }
                         } else {
                             ToastUtils.show(responseEntity.getMsg());
+                            cancelLoading();
+                            if (sdkFilterModel == null) {
+                                finish();
+                            }
                         }
                     }
 
@@ -572,6 +576,9 @@ public class SdkRoutePlanSettingActivity extends BaseActivity {
                     public void error(int errorCode, String errorMessage) {
                         ToastUtils.show(errorMessage);
                         cancelLoading();
+                        if (sdkFilterModel == null) {
+                            finish();
+                        }
                     }
                 });
     }
