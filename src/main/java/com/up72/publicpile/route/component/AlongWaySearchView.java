@@ -111,7 +111,9 @@ public class AlongWaySearchView implements
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
-                        onBack();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            onBack();
+                        }
                         return true;
                     default:
                         return false;
@@ -850,6 +852,7 @@ public class AlongWaySearchView implements
                     // removed, and the row is blanked below.
                     if (mRoutePointDate.getMidPoints().get(i).getAddress().equals(mAlongWayAdapter.mData.get(position).getAddress())) {
                         mRoutePointDate.getMidPoints().remove(i);
+                        i--;
                     }
                 }
             }
@@ -871,6 +874,7 @@ public class AlongWaySearchView implements
     private void startSearch(String keyWord) {
         if (TextUtils.isEmpty(keyWord)) {
             changeRouteAdapter.replaceValues(new ArrayList<MapAddressModel>());
+            searchStr = "";
         } else {
             AliMapUtil.getBoundsPOIS(poiSearch, mRouteActivity.province, keyWord);
             searchStr = keyWord;
@@ -890,6 +894,7 @@ public class AlongWaySearchView implements
                 Log.d("sdsdsds", mRoutePointDate.getMidPoints().get(i).getName() + "----" + keyWord);
                 if (mRoutePointDate.getMidPoints().get(i).getName().equals(keyWord)) {
                     mRoutePointDate.getMidPoints().remove(i);
+                    i--;
                 }
             }
         }
@@ -997,7 +1002,7 @@ public class AlongWaySearchView implements
     }
 
     public boolean getwayPoint() {
-        return changeRouteAdapter.getItemCount() >= 0;
+        return changeRouteAdapter.getItemCount() > 0;
     }
 
     /**
@@ -1203,10 +1208,14 @@ public class AlongWaySearchView implements
      * The argument is the search keyword, not a coordinate. Station results are appended to the
      * POI list built in onPoiSearched, so that list must already be set before this is called.
      */
-    public void getListStation(String maplat) {
+    public void getListStation(final String maplat) {
+        final List<MapAddressModel> models = mapAddressModels;
         ApiRequestClient.requestService.listStation(maplat).enqueue(new BaseCallBackAdapter<ResponseBody>() {
             @Override
             protected void ok(ResponseEntity model) {
+                if (models != mapAddressModels || !maplat.equals(searchStr)) {
+                    return;
+                }
                 if (model.getCode() != 200) {
                     ToastUtils.show(model.getMsg());
                 } else {
@@ -1240,6 +1249,9 @@ public class AlongWaySearchView implements
             @Override
             public void error(int errCode, String errMsg) {
                 ToastUtils.show(errMsg);
+                if (models != mapAddressModels || !maplat.equals(searchStr)) {
+                    return;
+                }
                 // A network failure still shows the POI results found so far, after the same
                 // de-duplication.
                 mapAddressModels = removeDuplicateWithOrder(mapAddressModels);
