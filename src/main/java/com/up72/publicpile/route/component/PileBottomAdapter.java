@@ -235,6 +235,7 @@ public class PileBottomAdapter extends RecyclerView.Adapter<PileBottomAdapter.Ba
             tv_slow.setText("");
             tv_price.setText("");
             tvDistance.setText("");
+            tagTypeAdapter.updataTagView(new ArrayList<>());
 
 
         }
