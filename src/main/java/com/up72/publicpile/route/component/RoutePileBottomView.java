@@ -260,6 +260,7 @@ public class RoutePileBottomView implements PileBottomAdapter.OnPointSumitListen
      */
     private int getCurrentItem() {
         View v = mSnapHelper.findSnapView(mLinearmanager);
+        if (v == null) return RecyclerView.NO_POSITION;
         return mLinearmanager.getPosition(v);
     }
 
