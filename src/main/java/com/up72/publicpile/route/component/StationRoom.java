@@ -81,6 +81,7 @@ public class StationRoom {
                         notifyCallbcaks(model.getId(), detailData);
                     } else {
                         ToastUtils.show(data.getMsg());
+                        notifyCallbcaks(model.getId(), null);
                     }
                 }
 
