@@ -216,8 +216,6 @@ public class AliMapUtil {
     public static void addMapCoverCurrent(Context context, AMap map, double latitude, double longitude,
                                           int resourceId, boolean isRefreshZoom) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
         // Clears every marker and overlay, so afterwards the current-position marker is the only
         // one on the map.
         map.clear();
@@ -227,20 +225,18 @@ public class AliMapUtil {
         // 构建 bitmap 对象
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
         Marker marker = map.addMarker(new MarkerOptions().position(latLng).icon(descriptor).
-                anchor(-width / 2, -height).
+                anchor(0.5f, 1.0f).
                         zIndex(CLUSTER_ZINDEX).draggable(isRefreshZoom));
     }
 
     public static void addMapCover(Context context, AMap map, LatLng latLng,
                                    int resourceId, boolean isRefreshZoom) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
 
         // 构建 bitmap 对象
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
         Marker marker = map.addMarker(new MarkerOptions().position(latLng).icon(descriptor).
-                anchor(-width / 2, -height).
+                anchor(0.5f, 1.0f).
                         zIndex(FIXED_ZINDEX).draggable(isRefreshZoom));
     }
 
@@ -530,8 +526,8 @@ public class AliMapUtil {
      */
     public static LatLng bd09_To_Gcj02(double lat, double lon) {
         double x = lon - 0.0065, y = lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         return new LatLng(gg_lat, gg_lng);
