@@ -528,20 +528,30 @@ public class ClusterNewOverlay implements AMap.OnCameraChangeListener,
         if (mClusterClickListener == null) return false;
         // onClickMark is called for every click, even when no cluster matches below.
         mClusterClickListener.onClickMark(marker);
-        for (Cluster bean : mClusters) {
+        Cluster bean = null;
+        double bestDistance = 0;
+        for (Cluster candidate : mClusters) {
             // A cluster matches when its center is within 0.01 degrees of the marker in both
-            // latitude and longitude. The first match in mClusters wins.
-            if (Math.abs(bean.getCenterLatLng().longitude - marker.getPosition().longitude) <= 0.01&&Math.abs(bean.getCenterLatLng().latitude - marker.getPosition().latitude) <= 0.01){
-                LogUtils.d(TAG, "-----onMarkerClick--------"+bean.getClusterItems().size());
-                // The last argument is true only for a single-point cluster.
-                if(bean.getClusterItems().size()==1){
-                    mClusterClickListener.onClick(marker, bean.getClusterItems(),true);
-                }else {
-                    mClusterClickListener.onClick(marker, bean.getClusterItems(),false);
+            // latitude and longitude. The nearest match in mClusters wins.
+            if (Math.abs(candidate.getCenterLatLng().longitude - marker.getPosition().longitude) <= 0.01&&Math.abs(candidate.getCenterLatLng().latitude - marker.getPosition().latitude) <= 0.01){
+                double d = getDistanceBetweenTwoPoints(candidate.getCenterLatLng().latitude, candidate.getCenterLatLng().longitude,
+                        marker.getPosition().latitude, marker.getPosition().longitude);
+                if (bean == null || d < bestDistance) {
+                    bean = candidate;
+                    bestDistance = d;
                 }
-                // Returning true consumes the click.
-                return true;
             }
+        }
+        if (bean != null){
+            LogUtils.d(TAG, "-----onMarkerClick--------"+bean.getClusterItems().size());
+            // The last argument is true only for a single-point cluster.
+            if(bean.getClusterItems().size()==1){
+                mClusterClickListener.onClick(marker, bean.getClusterItems(),true);
+            }else {
+                mClusterClickListener.onClick(marker, bean.getClusterItems(),false);
+            }
+            // Returning true consumes the click.
+            return true;
         }
         return false;
     }
