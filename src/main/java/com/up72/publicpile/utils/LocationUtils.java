@@ -96,7 +96,10 @@ public class LocationUtils {
     public void initLocation() {
         try {
             // If this constructor throws, locationClient stays null and startLocation reports the
-            // fallback instead of starting.
+            // fallback instead of starting. A client made by an earlier call is destroyed first.
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(context.getApplicationContext());
             initLocationStyle();
             locationClient.setLocationListener(aMapLocationListener);
@@ -129,18 +132,24 @@ public class LocationUtils {
      * Replaces any pending timeout so only one is armed at a time. The task runs on the Timer's
      * own thread, so the listener can be called off the main thread.
      */
-    private void setLocationTimeOutListener() {
+    private synchronized void setLocationTimeOutListener() {
         if (this.locationTimer != null) {
             locationTimer.cancel();
             locationTimer = null;
         }
-        this.locationTimer = new Timer();
+        final Timer timer = new Timer();
+        this.locationTimer = timer;
         this.locationTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Clearing the timer first makes isTimeOut() true, so a fix arriving after the
                 // 3000 ms is dropped by the listener.
-                cancelTimeOutListener();
+                synchronized (LocationUtils.this) {
+                    if (locationTimer != timer) {
+                        return;
+                    }
+                    cancelTimeOutListener();
+                }
                 LogUtils.i(TAG, "location time out");
                 if (locationClient.isStarted()) {
                     locationClient.stopLocation();
@@ -152,7 +161,7 @@ public class LocationUtils {
         }, 3000);
     }
 
-    private void cancelTimeOutListener() {
+    private synchronized void cancelTimeOutListener() {
         if (this.locationTimer != null) {
             this.locationTimer.cancel();
             this.locationTimer = null;
@@ -333,7 +342,12 @@ public class LocationUtils {
      */
     private AMapLocationListener aMapLocationListener = location -> {
         LogUtils.i(TAG, 	"location info, " + (location!=null?location.toStr():"null"));
-        if(!isTimeOut() && null != location) {
+        boolean pending;
+        synchronized (LocationUtils.this) {
+            pending = !isTimeOut();
+            cancelTimeOutListener();
+        }
+        if(pending && null != location) {
             if (location.getErrorCode() == 0) {
                 localSuccessMessage =
                         new LocalSuccessMessage((float) location.getLatitude(),
