@@ -54,9 +54,9 @@ public class DividerView extends View {
         mPaint.setColor(dashColor);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(dashThickness);
-        // DashPathEffect intervals alternate drawn, skipped, starting with drawn: dashGap is the
-        // drawn length and dashLength the space. With the defaults both are 5px.
-        mPaint.setPathEffect(new DashPathEffect(new float[]{dashGap,dashLength},0));
+        // DashPathEffect intervals alternate drawn, skipped, starting with drawn: dashLength is the
+        // drawn length and dashGap the space. With the defaults both are 5px.
+        mPaint.setPathEffect(new DashPathEffect(new float[]{dashLength,dashGap},0));
     }
 
     /**
