@@ -74,8 +74,8 @@ public class RoundProgressView extends View {
 
     private void init() {
         paint = new Paint();
-        circleOutsideColor = 0xf0f3f7;
-        circleProgressColor = 0x1e7bfe;
+        circleOutsideColor = 0xfff0f3f7;
+        circleProgressColor = 0xff1e7bfe;
         paint.setAntiAlias(true);
         paint.setDither(true);
     }
@@ -111,14 +111,15 @@ public class RoundProgressView extends View {
         paint.setStyle(Paint.Style.STROKE);
 
         paint.setColor(circleOutsideColor);
-        paint.setStrokeWidth(progressW);//设置画笔宽度
         progressW = 2;
+        paint.setStrokeWidth(progressW);//设置画笔宽度
         // The geometry is fixed: a 52 px diameter and 2 px stroke give a radius of (52 - 2) / 2 =
-        // 25 and an arc rect from 1 to 51.
+        // 25 and an arc rect 50 px across, centred in the view.
         float bgR = 52;//背景默认直径
         circleProgressR = (bgR - progressW) / 2;//圆环半径
 
-        progressRect = new RectF(0 + progressW / 2, 0 + progressW / 2, bgR - progressW / 2, bgR - progressW / 2);
+        progressRect = new RectF(getWidth() / 2.0F - circleProgressR, getHeight() / 2.0F - circleProgressR,
+                getWidth() / 2.0F + circleProgressR, getHeight() / 2.0F + circleProgressR);
 
         canvas.drawCircle(getWidth() / 2.0F, getHeight() / 2.0F, circleProgressR, paint);
 
