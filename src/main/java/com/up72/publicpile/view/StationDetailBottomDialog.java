@@ -112,7 +112,7 @@ public class StationDetailBottomDialog extends BottomSheetDialog {
                 station.getLatitude() + "", station.getLongitude() + "").enqueue(new BaseCallBackAdapter<ResponseBody>() {
             @Override
             protected void ok(ResponseEntity entity) {
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == 200 && isShowing()) {
                     detailModel = EntityUtils.gson.fromJson(entity.getData(), ChargeStationDetailModel.class);
                     nameTv.setText(detailModel.getStationName());
                     addressTv.setText(detailModel.getAddress());
