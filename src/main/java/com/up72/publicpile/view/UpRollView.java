@@ -3,6 +3,8 @@ package com.up72.publicpile.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.ViewFlipper;
 
 import com.up72.publicpile.model.MapBannerModel;
@@ -26,8 +28,16 @@ public class UpRollView extends ViewFlipper {
     public UpRollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(FLIP_INTERVAL);
-        setInAnimation(context, android.R.anim.slide_in_left);
-        setOutAnimation(context, android.R.anim.slide_out_right);
+        int duration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
+        setInAnimation(rollAnimation(1f, 0f, duration));
+        setOutAnimation(rollAnimation(0f, -1f, duration));
+    }
+
+    private static Animation rollAnimation(float fromY, float toY, long duration) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(duration);
+        return animation;
     }
 
     /**
