@@ -49,7 +49,7 @@ public class PublicXml {
         Files.writeString(Paths.get(args[1]), sb.toString());
     }
 
-    static final Pattern VALUE = Pattern.compile("<(string|color|dimen|style|integer|bool|array|string-array|integer-array|plurals|attr|drawable|fraction|item)\\b([^>]*)>");
+    static final Pattern VALUE = Pattern.compile("<(string-array|integer-array|string|color|dimen|style|integer|bool|array|plurals|attr|drawable|fraction|item)\\b([^>]*)>");
     static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]+)\"");
     static final Pattern TYPE = Pattern.compile("\\btype=\"([^\"]+)\"");
     static final Pattern NEW_ID = Pattern.compile("@\\+id/([\\w.]+)");
