@@ -16,7 +16,7 @@ public class SelectPhotoContract extends ActivityResultContract<Void, Uri> {
     @Override
     public Intent createIntent(Context context, Void input) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return intent;
     }
 
