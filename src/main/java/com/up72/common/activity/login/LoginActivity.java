@@ -482,7 +482,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Toggle first, so the check below reads the new selection.
         showPwdImg.setSelected(!showPwdImg.isSelected());
         if(showPwdImg.isSelected()){
-            pwdEdit.setInputType(144);
+            pwdEdit.setInputType(145);
         }else{
             pwdEdit.setInputType(129);
         }
