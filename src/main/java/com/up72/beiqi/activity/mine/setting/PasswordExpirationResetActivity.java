@@ -151,14 +151,14 @@ public class PasswordExpirationResetActivity extends BaseActivity implements Vie
             if (pwdImg.isSelected()) {
                 // The visible variation shows the text. Switching back restores the text class
                 // together with the password variation so it is masked again.
-                pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         } else if (v.getId() == R.id.pwd_two_img) {
             surePwdImg.setSelected(!surePwdImg.isSelected());
             if (surePwdImg.isSelected()) {
-                surePwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                surePwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 surePwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
