@@ -126,6 +126,9 @@ public class FindDetailActivity extends BaseActivity {
                 UserShared.getAccessToken(), forumId).enqueue(new BaseCallBackAdapter<ResponseBody>() {
             @Override
             protected void ok(ResponseEntity responseEntity) {
+                if (webView == null) {
+                    return;
+                }
                 ForumDetailModel model = EntityUtils.gson.fromJson(responseEntity.getData(), ForumDetailModel.class);
                 Glide.with(imgAvatar).load(model.getAddUserImg()).into(imgAvatar);
                 tvName.setText(model.getAddUserName());
