@@ -168,6 +168,10 @@ public class PileAboutActivity extends BaseActivity implements View.OnClickListe
 
               @Override
               public void onNext(Response<Void> response) {
+                if (!response.isSuccessful()) {
+                  ToastUtils.show("修改失败");
+                  return;
+                }
                 ToastUtils.show("修改成功");
                 tvName.setText(inputStr);
                 // The preference is written before posting because the DataEvent handler reads the
