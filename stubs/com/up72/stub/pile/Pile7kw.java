@@ -1,5 +1,5 @@
 // Stand-in for the 7 kW charging pile (a device these machines lack). It answers the Bluetooth
-// frames the app writes, by the protocol in shared/gaps/privatepile.md section 4: frame
+// frames the app writes, by the app's frame protocol: frame
 // FF FF 00 LEN body SUM 16, SUM the byte sum of 00, LEN and the body, mod 256; body = 2-byte mark +
 // data; replies AA cmd result .... Every answer, the status frame included, is computed from the
 // pile's own state (charging, energy, door, lock, light, mode, schedule, history).
