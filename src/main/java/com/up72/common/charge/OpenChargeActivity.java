@@ -1166,7 +1166,7 @@ public class OpenChargeActivity extends BaseActivity implements View.OnClickList
     private void deleteCarNumber(int position) {
         // The plate is read before the request so the later removal uses the same string. It is
         // removed from both the saved list and the adapter.
-        String carNumber = (String) licensePlateAdapter.getTotalData().get(position);
+        String carNumber = licensePlateAdapter.getTotalData().get(position);
         ApiRequestClient.requestService.deleteCarNumber(carNumber).enqueue(new BaseCallBackAdapter<ResponseBody>() {
             @Override
             protected void ok(ResponseEntity data) {

@@ -610,7 +610,7 @@ public class SelectBluetoothActivityV3 extends BaseActivity {
         tvConfirm.setText("重试");
         tvCancel.setText("取消");
         tvCancel.setVisibility(View.VISIBLE);
-        View view = (View) normalDialogView.findViewById(R.id.view);
+        View view = normalDialogView.findViewById(R.id.view);
         view.setVisibility(View.VISIBLE);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,6 @@ import com.up72.common.util.PrefsUtil;
 import com.up72.common.util.ScreenUtil;
 import com.up72.common.util.ToastUtils;
 import com.up72.publicpile.R;
-import com.up72.publicpile.model.MapAddressModel;
 import com.up72.publicpile.route.component.RoutePointDate;
 import com.up72.publicpile.route.event.MapEvent;
 import com.up72.publicpile.route.model.SDKCollectLineBigModel;
@@ -226,16 +225,16 @@ public class SDKRoutePlanDetailActivity extends BaseActivity implements View.OnC
         requestBean.setEndPositionName(routeLineInfo.getEndPostAddress());
         requestBean.setEndPositionLatitude(routeLineInfo.getEndLatitude());
         requestBean.setEndPositionLongitude(routeLineInfo.getEndLongitude());
-        // Every mid point must be a MapAddressModel or the cast throws. rechargeSort is the list
+        // Every mid point must be a MapAddressModel or reading it throws. rechargeSort is the list
         // index, starting at 0, so the server gets the waypoint order, e.g. 0, 1, 2 for three
         // stops.
         if (routeLineInfo.getMidPoints().size() > 0) {
             for (int i = 0; i < routeLineInfo.getMidPoints().size(); i++) {
                 SDKCollectWayPoiModel collectWayPoiModel = new SDKCollectWayPoiModel();
-                collectWayPoiModel.setPointType(((MapAddressModel) routeLineInfo.getMidPoints().get(i)).getAddressType());
-                collectWayPoiModel.setRechargeLatitude(((MapAddressModel) routeLineInfo.getMidPoints().get(i)).getLatitude());
-                collectWayPoiModel.setRechargeLongitude(((MapAddressModel) routeLineInfo.getMidPoints().get(i)).getLongitude());
-                collectWayPoiModel.setRechargeName(((MapAddressModel) routeLineInfo.getMidPoints().get(i)).getName());
+                collectWayPoiModel.setPointType(routeLineInfo.getMidPoints().get(i).getAddressType());
+                collectWayPoiModel.setRechargeLatitude(routeLineInfo.getMidPoints().get(i).getLatitude());
+                collectWayPoiModel.setRechargeLongitude(routeLineInfo.getMidPoints().get(i).getLongitude());
+                collectWayPoiModel.setRechargeName(routeLineInfo.getMidPoints().get(i).getName());
                 collectWayPoiModel.setRechargeSort(i);
                 collectWayPoiModelsList.add(collectWayPoiModel);
             }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.up72.common.util.ScreenUtil;
 import com.up72.publicpile.R;
 import com.up72.publicpile.route.model.SDKCollectLineBigModel;
-import com.up72.publicpile.route.model.SDKCollectWayPoiModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +113,9 @@ public class SDkRouteLineCollectAdapter extends RecyclerView.Adapter<SDkRouteLin
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < routePlanModel.getUserRoadRechargeList().size(); i++) {
                     if (i == routePlanModel.getUserRoadRechargeList().size() - 1) {
-                        sb.append(((SDKCollectWayPoiModel) routePlanModel.getUserRoadRechargeList().get(i)).getRechargeName());
+                        sb.append(routePlanModel.getUserRoadRechargeList().get(i).getRechargeName());
                     } else {
-                        sb.append(((SDKCollectWayPoiModel) routePlanModel.getUserRoadRechargeList().get(i)).getRechargeName()).append("、");
+                        sb.append(routePlanModel.getUserRoadRechargeList().get(i).getRechargeName()).append("、");
                     }
                 }
             }
@@ -133,8 +132,8 @@ public class SDkRouteLineCollectAdapter extends RecyclerView.Adapter<SDkRouteLin
                     linearParams.topMargin = ScreenUtil.dip2px(context, 15);
                     textView.setLayoutParams(linearParams);
                     // Every element of getUserRoadRechargeList must be an SDKCollectWayPoiModel,
-                    // or this cast throws ClassCastException.
-                    textView.setText("途径：" + ((SDKCollectWayPoiModel) routePlanModel.getUserRoadRechargeList().get(i)).getRechargeName());
+                    // or reading it throws ClassCastException.
+                    textView.setText("途径：" + routePlanModel.getUserRoadRechargeList().get(i).getRechargeName());
                     linWay.addView(textView);
                 }
             }

@@ -197,7 +197,7 @@ public class FloatView extends RelativeLayout {
                wmParams.y = 0;
                break;
            case BUTTOM:
-               wmParams.y = (int) (screenHeight-dpi);
+               wmParams.y = screenHeight-dpi;
                break;
 
        }

@@ -83,7 +83,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
         sendSmsBtn.setOnClickListener(this);
 
         loginBtn = (RelativeLayout) findViewById(R.id.login_btn_bg);
-        loginShade = (View) findViewById(R.id.login_btn_shade);
+        loginShade = findViewById(R.id.login_btn_shade);
         loginTv = (TextView) findViewById(R.id.login_btn_tv);
         loginBtn.setOnClickListener(this);
         // Login starts disabled because both fields are empty.

@@ -329,7 +329,7 @@ public class AlongWaySearchView implements
             List<MapAddressModel> listData = new ArrayList<>();
             if (!TextUtils.isEmpty(read)) {
                 llHistory.setVisibility(View.VISIBLE);
-                JsonArray jsonArray = (JsonArray) new JsonParser().parse(read).getAsJsonArray();
+                JsonArray jsonArray = new JsonParser().parse(read).getAsJsonArray();
                 Gson gson = new Gson();
                 for (JsonElement user : jsonArray) {
                     MapAddressModel bean = gson.fromJson(user, MapAddressModel.class);
@@ -370,7 +370,7 @@ public class AlongWaySearchView implements
         if (TextUtils.isEmpty(read)) {
             listData.add(bean);
         } else {
-            JsonArray jsonArray = (JsonArray) new JsonParser().parse(read).getAsJsonArray();
+            JsonArray jsonArray = new JsonParser().parse(read).getAsJsonArray();
             Gson gson = new Gson();
             for (JsonElement user : jsonArray) {
                 MapAddressModel bean1 = gson.fromJson(user, MapAddressModel.class);
@@ -728,7 +728,7 @@ public class AlongWaySearchView implements
         if (TextUtils.isEmpty(read)) {
             listData.add(bean);
         } else {
-            JsonArray jsonArray = (JsonArray) new JsonParser().parse(read).getAsJsonArray();
+            JsonArray jsonArray = new JsonParser().parse(read).getAsJsonArray();
             Gson gson = new Gson();
             for (JsonElement user : jsonArray) {
                 MapAddressModel bean1 = gson.fromJson(user, MapAddressModel.class);

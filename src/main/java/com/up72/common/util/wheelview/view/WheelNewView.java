@@ -274,7 +274,7 @@ public class WheelNewView extends View {
         int height = (int) (itemHeight * (itemsVisible - 2)) + getPaddingTop() + getPaddingBottom();
         int width = MeasureSpec.getSize(widthMeasureSpec);
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            width = (int) (textSize * 8);
+            width = textSize * 8;
         }
         setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
     }
