@@ -128,19 +128,19 @@ public class DeviceNaviManager {
                         PrefsUtil.write(activity, BIND_DEVICE + mobile, type);
                         // isBind7kw always mirrors bind7kw. A type outside 0..3 is still stored
                         // under the per-user key, but the flags keep their old values.
-                        if (type == 1) {
+                        if (type == DEVICE_7KW) {
                             PrefsUtil.write(activity, "bind7kw", 1);
                             PrefsUtil.write(activity, "isBind7kw", 1);
                             PrefsUtil.write(activity, "bind20kw", 0);
-                        } else if (type == 2) {
+                        } else if (type == DEVICE_20KW) {
                             PrefsUtil.write(activity, "bind20kw", 1);
                             PrefsUtil.write(activity, "isBind7kw", 0);
                             PrefsUtil.write(activity, "bind7kw", 0);
-                        } else if (type == 3) {
+                        } else if (type == DEVICE_7KW_20KW) {
                             PrefsUtil.write(activity, "bind7kw", 1);
                             PrefsUtil.write(activity, "isBind7kw", 1);
                             PrefsUtil.write(activity, "bind20kw", 1);
-                        } else if (type == 0) {
+                        } else if (type == DEVICE_NONE) {
                             PrefsUtil.write(activity, "bind7kw", 0);
                             PrefsUtil.write(activity, "isBind7kw", 0);
                             PrefsUtil.write(activity, "bind20kw", 0);

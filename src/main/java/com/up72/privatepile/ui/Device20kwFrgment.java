@@ -290,12 +290,12 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
         deviceBindType = getLifecycleActivity().getIntent().getIntExtra("deviceBindType", 0);
         // 2 or 3 shows the charging area and 1 shows the add-pile prompt. Any other value leaves
         // the layout as inflated.
-        if (deviceBindType == 2 || deviceBindType == 3) {
+        if (deviceBindType == DEVICE_20KW || deviceBindType == DEVICE_7KW_20KW) {
             reNoPile.setVisibility(View.GONE);
             mReStartPile.setVisibility(View.VISIBLE);
             lLContent.setVisibility(View.VISIBLE);
             layoutLightControl.setVisibility(View.GONE);
-        } else if (deviceBindType == 1) {
+        } else if (deviceBindType == DEVICE_7KW) {
             reNoPile.setVisibility(View.VISIBLE);
             mReStartPile.setVisibility(View.GONE);
             lLContent.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class Device20kwFrgment extends BaseFragment implements View.OnClickListe
 				stopLoading();
 			}
 		} else {
-			if (response.getStatus() == 2 && tv_startPile.getText().toString().equals("结束充电")) {
+			if (response.getStatus() == FREE_PING && tv_startPile.getText().toString().equals("结束充电")) {
 				stopLoading();
 			}
 		}

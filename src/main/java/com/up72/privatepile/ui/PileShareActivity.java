@@ -24,11 +24,11 @@ public class PileShareActivity extends BaseActivity {
 
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     ViewGroup statusBar = findViewById(R.id.status_bar);
-    // The placeholder takes the status bar height at MATCH_PARENT width (-1); at 0 or less, its
+    // The placeholder takes the status bar height at MATCH_PARENT width; at 0 or less, its
     // layout height is left unchanged.
     int stateHeight = StatusBarUtil.getStatusBarHeight(this);
     if (stateHeight > 0) {
-      statusBar.setLayoutParams(new LinearLayout.LayoutParams(-1, stateHeight));
+      statusBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, stateHeight));
     }
     statusBar.setBackgroundColor(Color.WHITE);
 

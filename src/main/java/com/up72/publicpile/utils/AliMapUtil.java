@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -655,7 +656,7 @@ public class AliMapUtil {
         String tag = String.valueOf(marker.getObject());
         textView.setMinWidth(ScreenUtil.dp2px(context, 23));
         textView.setMinHeight(ScreenUtil.dp2px(context, 23));
-        textView.setTextSize(2, 10);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         textView.setTextColor(ContextCompat.getColor(context, com.up72.common.R.color.light_252626));
         textView.setGravity(Gravity.CENTER);
         // The marker's object must already hold "type@number", as addStationCover stores it; index
@@ -749,7 +750,7 @@ public class AliMapUtil {
                 String compareData = String.valueOf(model.getShowChargeFastOrSlowNumber());
                 textView.setMinWidth(ScreenUtil.dp2px(context, 23));
                 textView.setMinHeight(ScreenUtil.dp2px(context, 23));
-                textView.setTextSize(2, 10);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 textView.setTextColor(ContextCompat.getColor(context, com.up72.common.R.color.light_252626));
                 textView.setGravity(Gravity.CENTER);
                 textView.setText(compareData);
