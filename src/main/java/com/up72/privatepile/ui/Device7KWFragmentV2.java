@@ -152,7 +152,7 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
     private int recLen = 0;
     private int isStart = 0, isStop = 0;
     private Boolean isShowChargeError = false, isShowStopError = false;
-    private int bindType, countDownType;
+    private int bluetoothTipShown, countDownType;
 
     private int type;
 
@@ -1311,11 +1311,11 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
         //蓝牙未开启时提示
         if (!BluetoothUtils.isBlueEnable(getLifecycleActivity())) {
             // The not-enabled prompt appears at most once, and only in Bluetooth charge mode.
-            if (bindType == 0) {
+            if (bluetoothTipShown == 0) {
                 if (chargeTypes == 1) {
                     showNotEnableBlueTooth();
                 }
-                bindType = 1;
+                bluetoothTipShown = 1;
             }
 
         }
@@ -3870,11 +3870,10 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
      */
     private String getWriteData(int cmd, String gun, String data) {
         String yu = "";
-        String fff = "";
-        String ffff = "FFFF";
+        String frameHead = "FFFF";
         String key = "00";
         String cmdData = "16";
-        String msg = fff + ffff;
+        String msg = frameHead;
         String pass = PrefsUtil.read(getLifecycleActivity(), "curPilePass", "1111");
         if (StringUtils.isEmpty(pass)) {
             pass = "1111";
@@ -3893,8 +3892,8 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
         for (int i = 0; i < content.length(); i = i + 2) {
             String item = content.substring(i, i + 2);
             char[] chars = item.toCharArray();
-            int mhj = hexToAddshi(chars);
-            count = count + mhj;
+            int byteValue = hexToAddshi(chars);
+            count = count + byteValue;
         }
         Log.d("sum--", count + "--");
         // For example, bytes 0x55, 0x01, 0xC0 sum to 85 + 1 + 192 = 278, and 278 % 256 = 22.

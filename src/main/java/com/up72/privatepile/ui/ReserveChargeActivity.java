@@ -1202,22 +1202,22 @@ public class ReserveChargeActivity extends BaseActivity implements View.OnClickL
      * Parses a string of hex digits into an int, for example "1A" gives 1*16 + 10 = 26. Used for
      * both single bytes and checksums.
      */
-    private int hexToAddshi(char[] sss) {
+    private int hexToAddshi(char[] hex) {
         int result = 0;
-        int length = String.valueOf(sss).length();
+        int length = String.valueOf(hex).length();
         for (int i = 0; i < length; i++) {
-            int ddd;
-            int c = sss[i];
+            int value;
+            int c = hex[i];
             if (c >= 'A' && c <= 'F') {
-                ddd = c - 'A';
-                ddd = ddd + 10;
+                value = c - 'A';
+                value = value + 10;
             } else if (c >= 'a' && c <= 'f') {
-                ddd = c - 'a';
-                ddd = ddd + 10;
+                value = c - 'a';
+                value = value + 10;
             } else {
-                ddd = c - '0';
+                value = c - '0';
             }
-            result = result * 16 + ddd;
+            result = result * 16 + value;
         }
         return result;
     }

@@ -492,13 +492,13 @@ public class SelectBluetoothActivityV3 extends BaseActivity {
         // The sum walks two-character pairs, so checkHex must have even length or substring
         // throws. For example, bytes 00 1C 55 01 add to 0+28+85+1 = 114, and 114 % 256 = 114
         // becomes the checksum byte.
-        int ree=0;
+        int sum=0;
         for (int i = 0; i < checkHex.length(); i+=2) {
             char[] chars = (checkHex.substring(i,i+2)).toCharArray();
-            ree += hexToAddshi(chars);
+            sum += hexToAddshi(chars);
         }
-        Log.d("sum--",ree+"--");
-        int i = ree % 256;
+        Log.d("sum--",sum+"--");
+        int i = sum % 256;
         Log.d("yu--",i+"--");
         String check = Utils.toHex(i);
         hex += check;//添加和校验字节

@@ -1061,12 +1061,11 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
         Log.e("width", "width:" + newWith);
         Log.e("height", "height:" + height);
         DecimalFormat df = new DecimalFormat("0.00000");
-        float aa = (float) width / newWith;
-        float newHeight = Float.parseFloat(df.format(aa));
+        float scale = (float) width / newWith;
+        float newHeight = Float.parseFloat(df.format(scale));
         Log.e("height", "height:" + newHeight);
-        int aaHeight = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postScale(aa, newHeight); //长和宽放大缩小的比例
+        matrix.postScale(scale, newHeight); //长和宽放大缩小的比例
         Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, newWith, height, matrix, true);
         int bWith = resizeBmp.getWidth();
         int mHeight1 = resizeBmp.getHeight();

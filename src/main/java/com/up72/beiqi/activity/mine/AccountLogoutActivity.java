@@ -124,11 +124,11 @@ public class AccountLogoutActivity extends BaseActivity implements View.OnClickL
                         cancelLoading();
                         if (response.isSuccessful() && response.body() != null) {
                             try {
-                                String rr = new String(response.body().string().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+                                String html = new String(response.body().string().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
                                 // An empty body leaves the WebView blank. Failed or unsuccessful
                                 // responses only dismiss the loading dialog.
-                                if (!TextUtils.isEmpty(rr)) {
-                                    setHtml(rr);
+                                if (!TextUtils.isEmpty(html)) {
+                                    setHtml(html);
                                 }
                             } catch (IOException e) {
                                 LogUtils.d(TAG, "read html failed: " + e);
