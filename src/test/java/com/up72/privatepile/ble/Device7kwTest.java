@@ -68,12 +68,7 @@ public class Device7kwTest extends Pile7kwTestBase {
     /** A pile fault shows its tip; tapping it shows the fault text and the service phone. */
     @Test
     public void faultTipShowsTheFaultTextAndPhone() {
-        MultiPileActivity page = openPilePage();
-        radio.pile.setFault(true);
-        waitFor(() -> page.findViewById(R.id.ivErrorTip).getVisibility() == android.view.View.VISIBLE);
-        page.findViewById(R.id.lLError).performClick();
-        TextView hint = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvHint);
-        assertEquals("充电桩故障，请联系售后 4008000000", hint.getText().toString());
+        assertEquals("充电桩故障，请联系售后 4008000000", faultTipText(openPilePage()));
     }
 
     /** With the phone offline the page has only the pile's word: the fault tip still opens. */
@@ -82,12 +77,16 @@ public class Device7kwTest extends Pile7kwTestBase {
         bindFound(openSearch(PileRadio.PILE_ID, PileRadio.PASSWORD));
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        MultiPileActivity page = pilePage();
+        assertEquals("充电桩故障", faultTipText(pilePage()));
+    }
+
+    /** The pile reports a fault; the text of the tip the page then shows when tapped. */
+    private String faultTipText(MultiPileActivity page) {
         radio.pile.setFault(true);
         waitFor(() -> page.findViewById(R.id.ivErrorTip).getVisibility() == android.view.View.VISIBLE);
         page.findViewById(R.id.lLError).performClick();
         TextView hint = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvHint);
-        assertEquals("充电桩故障", hint.getText().toString());
+        return hint.getText().toString();
     }
 
     @Test
