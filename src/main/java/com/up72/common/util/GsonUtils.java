@@ -110,23 +110,7 @@ public class GsonUtils {
             }
             // The target is Map<KeyClz, valueClz>, so keys and values are read as the requested
             // classes.
-            final Type[] mapArgs = new Type[]{KeyClz, valueClz};
-            map = getGson().fromJson(gsonString, new ParameterizedType() {
-                @Override
-                public Type[] getActualTypeArguments() {
-                    return mapArgs;
-                }
-
-                @Override
-                public Type getRawType() {
-                    return Map.class;
-                }
-
-                @Override
-                public Type getOwnerType() {
-                    return null;
-                }
-            });
+            map = getGson().fromJson(gsonString, TypeToken.getParameterized(Map.class, KeyClz, valueClz).getType());
         } catch (Exception e) {
             map = null;
         }
