@@ -132,11 +132,11 @@ public abstract class BaseRecyAdapter<T> extends RecyclerView.Adapter<ViewHolder
     public void insertData(List<T> totalData) {
         try {
             if (totalData != null && totalData.size() > 0) {
-                // The range starts at the old size, e.g. 10 items plus 5 new ones notify positions
+                // The range starts at the old size, e.g. 10 items plus 5 new ones insert positions
                 // 10..14.
                 int position = this.totalData.size();
                 this.totalData.addAll(totalData);
-                notifyItemRangeChanged(position, totalData.size());
+                notifyItemRangeInserted(position, totalData.size());
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -150,9 +150,10 @@ public abstract class BaseRecyAdapter<T> extends RecyclerView.Adapter<ViewHolder
         try {
             if (totalData != null && totalData.size() > 0) {
                 // i counts the items from position to the old end. Example: 10 items, position 3,
-                // insert 2 gives i = 7, so positions 3..11 are notified.
+                // insert 2 gives i = 7, so positions 3..4 are inserted and 3..11 are notified.
                 int i = this.totalData.size() - position;
                 this.totalData.addAll(position, totalData);
+                notifyItemRangeInserted(position, totalData.size());
                 notifyItemRangeChanged(position, totalData.size() + i);
             }
         } catch (Exception e){
@@ -188,8 +189,8 @@ public abstract class BaseRecyAdapter<T> extends RecyclerView.Adapter<ViewHolder
      */
     public void notifyAllItem(){
         try {
-            // Every current row is marked changed; removals elsewhere rely on this.
-            notifyItemRangeChanged(0,totalData.size());
+            // The whole list is rebound, so removals elsewhere rely on this.
+            notifyDataSetChanged();
         }catch (Exception e){
             e.printStackTrace();
         }
