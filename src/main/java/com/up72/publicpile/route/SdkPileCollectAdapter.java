@@ -23,10 +23,10 @@ public class SdkPileCollectAdapter extends RecyclerView.Adapter<SdkPileCollectAd
     private int type;
 
     /**
-     * Null or empty input leaves the current rows shown, so an empty result cannot clear the list.
+     * Null input leaves the current rows shown; an empty list clears them.
      */
     public void replaceValue(List<StationCollectModel> values) {
-        if (null != values && values.size() > 0) {
+        if (null != values) {
             stationDetaiModels.clear();
             stationDetaiModels.addAll(values);
             notifyDataSetChanged();

@@ -111,11 +111,9 @@ public class SdkPileCollectFragment extends BaseFragment {
                     Type type = new TypeToken<ArrayList<StationCollectModel>>() {
                     }.getType();
                     List<StationCollectModel> newList = EntityUtils.gson.fromJson(response.getData(), type);
-                    // On page 1 an empty result leaves the adapter's current rows in place.
+                    // On page 1 the result replaces the adapter's rows, an empty one too.
                     if (pageNumber == 1) {
-                        if (newList.size() > 0) {
-                            adapter.replaceValue(newList);
-                        }
+                        adapter.replaceValue(newList);
                     } else {
                         adapter.addAll(newList);
                     }

@@ -73,6 +73,22 @@ public class RouteCollectTest extends RouteTestBase {
         }
     }
 
+    /** Deleting the only saved station empties the saved stations page. */
+    @Test
+    public void lastSavedStationIsDeleted() throws Exception {
+        RoutePlanActivity act = RoutePlanTest.startLocated();
+        login(NO_BALANCE);
+        act.findViewById(R.id.linCollect).performClick();
+        Intent intent = shadowOf(act).getNextStartedActivityForResult().intent;
+        SdkCollectPileLineActivity saved = Robolectric.buildActivity(SdkCollectPileLineActivity.class, intent).setup().visible().get();
+        ((ViewPager) saved.findViewById(R.id.viewPager)).setCurrentItem(0);
+        waitFor(() -> names(saved, R.id.tvName).contains("天津站前充电站"));
+
+        visibleList(saved, R.id.tvName).getChildAt(0).findViewById(R.id.ivDel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> names(saved, R.id.tvName).isEmpty());
+    }
+
     /** The list on the pager's pages whose rows carry the given text view. */
     static RecyclerView visibleList(Activity activity, int rowView) {
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
