@@ -263,11 +263,11 @@ public class SDKRoutePlanSettingAdapter extends RecyclerView.Adapter<SDKRoutePla
     }
 
     /**
-     * True only when both lists have the same size and every selected id appears in ids. With
-     * nothing selected, this holds only if ids is also empty.
+     * True when every selected id appears in ids. More distinct selected ids than ids can never
+     * all appear. With nothing selected, this holds.
      */
     private boolean getIsOk(List<String> selectIds, List<String> ids) {
-        if (selectIds.size() != ids.size()) {
+        if (selectIds.size() > ids.size()) {
             return false;
         }
         for (int i = 0; i < selectIds.size(); i++) {
