@@ -280,7 +280,8 @@ public class AlongWaySearchAdapter extends RecyclerView.Adapter<AlongWaySearchAd
 
     /**
      * Removes every entry equal to point, not just the first. It walks backwards so the indices
-     * given to notifyItemRemoved stay correct.
+     * given to notifyItemRemoved stay correct. The rows below are bound again, so their edit
+     * listeners get their new positions.
      */
     public void delPoint(MapAddressModel point) {
         for (int position = mData.size() - 1; position >= 0; position--) {
@@ -289,6 +290,7 @@ public class AlongWaySearchAdapter extends RecyclerView.Adapter<AlongWaySearchAd
             if (addressModel.equals(point)) {
                 mData.remove(position);
                 notifyItemRemoved(position);
+                notifyItemRangeChanged(position, mData.size() - position);
             }
         }
     }
