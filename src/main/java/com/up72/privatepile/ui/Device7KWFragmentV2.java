@@ -153,6 +153,8 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
     private int isStart = 0, isStop = 0;
     private Boolean isShowChargeError = false, isShowStopError = false;
     private int bluetoothTipShown, countDownType;
+    // The one Bluetooth state listener this page has registered, if any.
+    private BluetoothStateListener mBluetoothStateListener;
 
     private int type;
 
@@ -1322,9 +1324,10 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
 
 
  
-        // Each call registers a new listener object. connect() runs on every device-info success
-        // and on every offline show.
-        ClientManager.getClient(getLifecycleActivity()).registerBluetoothStateListener(new BluetoothStateListener() {
+        // connect() runs on every device-info success and on every offline show, so the earlier
+        // listener is replaced, not joined.
+        ClientManager.getClient(getLifecycleActivity()).unregisterBluetoothStateListener(mBluetoothStateListener);
+        ClientManager.getClient(getLifecycleActivity()).registerBluetoothStateListener(mBluetoothStateListener = new BluetoothStateListener() {
             @Override
             public void onBluetoothStateChanged(boolean openOrClosed) {
                 BluetoothLog.v(String.format("onBluetoothStateChanged %b", openOrClosed));
@@ -3201,6 +3204,7 @@ public class Device7KWFragmentV2 extends BaseFragment implements View.OnClickLis
         if (mDevice != null) {
             ClientManager.getClient(getLifecycleActivity()).disconnect(mDevice.getAddress());
         }
+        ClientManager.getClient(getLifecycleActivity()).unregisterBluetoothStateListener(mBluetoothStateListener);
     }
 
     /**
