@@ -2,6 +2,7 @@ package com.up72.publicpile.view.tickseekbar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -29,16 +30,25 @@ public class TickSeekBar extends AppCompatSeekBar {
         int progress = (int) a.getFloat(R.styleable.TickSeekBar_tsb_progress, min);
         boolean seekable = a.getBoolean(R.styleable.TickSeekBar_tsb_user_seekable, true);
         a.recycle();
-        super.setMax(Math.max(0, max - min));
-        super.setProgress(progress - min);
+        // The bar holds the real values, so its own thumb drawing and arrow keys use them too.
+        // Before API 26 it has no minimum of its own, and a value below min goes back to min.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            setMin(min);
+        }
+        setMax(Math.max(min, max));
+        setProgress(progress);
         setEnabled(seekable);
         super.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+                if (value < min) {
+                    setProgress(min);
+                    return;
+                }
                 if (onSeekChangeListener != null) {
                     SeekParams params = new SeekParams(TickSeekBar.this);
-                    params.progress = value + min;
-                    params.progressFloat = value + min;
+                    params.progress = value;
+                    params.progressFloat = value;
                     params.fromUser = fromUser;
                     onSeekChangeListener.onSeeking(params);
                 }
@@ -58,19 +68,6 @@ public class TickSeekBar extends AppCompatSeekBar {
 
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.onSeekChangeListener = listener;
-    }
-
-    /**
-     * 实际数值（含最小值）
-     */
-    @Override
-    public synchronized int getProgress() {
-        return super.getProgress() + min;
-    }
-
-    @Override
-    public synchronized void setProgress(int progress) {
-        super.setProgress(progress - min);
     }
 
     public void setProgress(float progress) {
